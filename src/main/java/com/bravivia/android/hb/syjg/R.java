@@ -738,6 +738,7 @@ public final class R {
         public static final int ZoomOut = 2131296296;
         public static final int ZoomOutSlide = 2131296297;
         public static final int aboutUs = 2131296510;
+        public static final int about_font = 2131296716;
         public static final int about_us_logo = 2131296431;
         public static final int address = 2131296415;
         public static final int app_name = 2131296432;
@@ -815,6 +816,7 @@ public final class R {
         public static final int default_center_top_right_indicator = 2131296612;
         public static final int description = 2131296603;
         public static final int description_layout = 2131296602;
+        public static final int deteMine = 2131296717;
         public static final int determine = 2131296476;
         public static final int dialog_layout = 2131296477;
         public static final int dialog_view = 2131296471;
@@ -1064,6 +1066,7 @@ public final class R {
         public static final int toast_conten = 2131296315;
         public static final int top_edit = 2131296343;
         public static final int top_head_container = 2131296531;
+        public static final int top_his_edit = 2131296718;
         public static final int top_help = 2131296528;
         public static final int top_history = 2131296514;
         public static final int top_line = 2131296515;
