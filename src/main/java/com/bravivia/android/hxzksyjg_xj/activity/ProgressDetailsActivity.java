@@ -72,8 +72,8 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 	protected Button clear_all;
 
 	/**
-	 * Holds the key and type of the last search typed in the box. It is written to history only
-	 * after the list screen reports at least one result.
+	 * Holds the key and type of the last search, typed, scanned or tapped in the history. It is
+	 * written to history only after the list screen reports at least one result.
 	 */
 	private HistoryModel historyMode = new HistoryModel();
 
@@ -170,6 +170,8 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 			// search a typed key would.
 			String result = data.getExtras().getString("result");
 			mEditTextSearch1.setText(result);
+			historyMode.setHistorykey(result);
+			historyMode.setHistorytypeid(typeid);
 			Bundle bundle = new Bundle();
 			bundle.putString("id", pid);
 			bundle.putString("searchKey", result);
@@ -191,8 +193,9 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 					historyDao.addHistory(historyMode);
 				}
 			}
-			// Reloads history from the database. The clear button and tips are shown again,
-			// whatever the reload finds.
+			// Reloads history from the database into an emptied adapter, since appendList adds to
+			// the rows shown. The clear button and tips are shown again, whatever the reload finds.
+			historyAdapter.removeAll();
 			getHistoryList();
 			clear_all.setVisibility(View.VISIBLE);
 			mTips.setVisibility(View.VISIBLE);
@@ -229,6 +232,9 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String key = mHistorylist.get(position).getHistorykey();
+		// The key searched is the one the result is checked against, as for a typed search.
+		historyMode.setHistorykey(key);
+		historyMode.setHistorytypeid(typeid);
 		Bundle bundle = new Bundle();
 		bundle.putString("id", pid);
 		bundle.putString("searchKey", key);

@@ -102,6 +102,8 @@ public class ProgressListActivity extends BaseActivity{
 			ProgressHistoryEntity item = new ProgressHistoryEntity();
 			
 			System.out.println(companyname+"----");
+			// The key is the row's id, so the delete below finds the old row.
+			item.setId(accepted);
 			item.setName(companyname);
 			item.setAccepted(accepted);
 			item.setTypeId(id);

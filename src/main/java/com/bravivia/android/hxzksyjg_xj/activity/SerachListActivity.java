@@ -208,9 +208,11 @@ public class SerachListActivity extends BaseActivity implements TextView.OnEdito
 		switch (actionId) {
 		case EditorInfo.IME_ACTION_SEARCH:
 			if (!TextUtils.isEmpty(v.getText())) {
-				// A new search clears the old rows, but pageIndex and pagenumber keep their
-				// earlier values, so a second query starts at the page where the last one stopped.
+				// A new search clears the old rows and starts again at page 1 with a page count
+				// still to be read from its first result.
 				adapter.clear();
+				pageIndex = 1;
+				pagenumber = -1;
 				getSearchList();
 				mImageViewNoData.setVisibility(View.GONE);
 				tips.setVisibility(View.GONE);

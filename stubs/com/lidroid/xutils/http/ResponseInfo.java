@@ -1,0 +1,13 @@
+// Replacement (stubs/) for xUtils 2's ResponseInfo: the result of a finished request and its HTTP status.
+package com.lidroid.xutils.http;
+
+public class ResponseInfo<T> {
+
+	public final T result;
+	public final int statusCode;
+
+	public ResponseInfo(T result, int statusCode) {
+		this.result = result;
+		this.statusCode = statusCode;
+	}
+}
