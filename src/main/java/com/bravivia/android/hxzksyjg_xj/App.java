@@ -14,7 +14,7 @@ public class App extends Application {
 	private static App app;
 
 	/**
-	 * Which screen the photo rows belong to; PhotoView reads it (1 is the report screen).
+	 * Which screen the photo rows belong to; PhotoView reads it (1 is the enterprise detail screen, any other value the report screen).
 	 */
 	public static int type;
 

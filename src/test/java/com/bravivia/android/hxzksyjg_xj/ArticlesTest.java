@@ -243,6 +243,12 @@ public class ArticlesTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(ArticleDetailActivity_.class.getName(), intent.getComponent().getClassName());
 		assertEquals(rows(list), ((List<?>) intent.getSerializableExtra("mListModels")).size());
+
+		// A keyword that no article holds lists nothing.
+		ShadowToast.reset();
+		search((EditText) tab.findViewById(R.id.article_search_query), "无此关键字");
+		waitFor(() -> "暂无数据！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, rows(list));
 	}
 
 	@Test
