@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravivia.android.hb.syjg.R;
+import com.bravivia.android.hxzksyjg_xj.utils.DateUtils;
 import com.bravivia.android.hxzksyjg_xj.activity.CompanyInfoSearchActivity;
 import com.bravivia.android.hxzksyjg_xj.activity.CompanyInfoSearchActivity_;
 import com.bravivia.android.hxzksyjg_xj.activity.SearchDetailActivity_;
@@ -36,11 +37,13 @@ import java.io.File;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -55,6 +58,12 @@ public class DataSearchTest {
 	@BeforeClass
 	public static void startPortal() throws Exception {
 		portal.PortalServer.start();
+	}
+
+	@Before
+	public void acceptClicks() {
+		// Taps within a second of the last accepted one, in any test, are dropped.
+		ReflectionHelpers.setStaticField(DateUtils.class, "lastTime", 0L);
 	}
 
 	/** Runs the main looper until the condition holds; background work runs on other threads. */

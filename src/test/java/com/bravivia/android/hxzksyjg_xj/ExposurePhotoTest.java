@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bravivia.android.hb.syjg.R;
+import com.bravivia.android.hxzksyjg_xj.utils.DateUtils;
 import com.bravivia.android.hxzksyjg_xj.activity.BaoGuangTaiListActivity_;
 import com.bravivia.android.hxzksyjg_xj.activity.HomeArticleDetailActivity_;
 import com.bravivia.android.hxzksyjg_xj.activity.ImageDetailActivity_;
@@ -52,11 +53,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -70,6 +73,12 @@ public class ExposurePhotoTest {
 	@BeforeClass
 	public static void startPortal() throws Exception {
 		portal.PortalServer.start();
+	}
+
+	@Before
+	public void acceptClicks() {
+		// Taps within a second of the last accepted one, in any test, are dropped.
+		ReflectionHelpers.setStaticField(DateUtils.class, "lastTime", 0L);
 	}
 
 	/** Runs the main looper until the condition holds; background work runs on other threads. */

@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.bravivia.android.hb.syjg.R;
+import com.bravivia.android.hxzksyjg_xj.utils.DateUtils;
 import com.bravivia.android.hxzksyjg_xj.activity.ChannelActivity_;
 import com.bravivia.android.hxzksyjg_xj.activity.JiGouGaiKuangActivity;
 import com.bravivia.android.hxzksyjg_xj.activity.MainActivity;
@@ -37,11 +38,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +61,12 @@ public class HomeTest {
 	@BeforeClass
 	public static void startPortal() throws Exception {
 		portal.PortalServer.start();
+	}
+
+	@Before
+	public void acceptClicks() {
+		// Taps within a second of the last accepted one, in any test, are dropped.
+		ReflectionHelpers.setStaticField(DateUtils.class, "lastTime", 0L);
 	}
 
 	@After

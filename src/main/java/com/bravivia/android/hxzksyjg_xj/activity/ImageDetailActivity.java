@@ -1,14 +1,14 @@
 package com.bravivia.android.hxzksyjg_xj.activity;
 
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.bravivia.android.hb.syjg.R;
+import com.bravivia.android.hxzksyjg_xj.adapter.MyViewPagerAdapter;
 import com.bravivia.android.hxzksyjg_xj.viewgroup.ImageDetailView;
 import com.bravivia.android.hxzksyjg_xj.viewgroup.ImageDetailView_;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.androidannotations.annotations.AfterViews;
@@ -23,35 +23,16 @@ public class ImageDetailActivity extends BaseActivity {
 
 	@ViewById(R.id.vPager)
 	protected ViewPager mViewPager;
-	private List<String> photoUrl;
 
 	@AfterViews
 	protected void initView() {
-		photoUrl = getIntent().getExtras().getStringArrayList("photoUrl");
-		mViewPager.setAdapter(new PagerAdapter() {
-
-			@Override
-			public int getCount() {
-				return photoUrl.size();
-			}
-
-			@Override
-			public boolean isViewFromObject(View view, Object object) {
-				return view == object;
-			}
-
-			@Override
-			public Object instantiateItem(ViewGroup container, int position) {
-				ImageDetailView view = ImageDetailView_.build(ImageDetailActivity.this);
-				view.setImage(photoUrl.get(position), position, photoUrl.size());
-				container.addView(view);
-				return view;
-			}
-
-			@Override
-			public void destroyItem(ViewGroup container, int position, Object object) {
-				container.removeView((View) object);
-			}
-		});
+		List<String> photoUrl = getIntent().getExtras().getStringArrayList("photoUrl");
+		List<View> views = new ArrayList<View>();
+		for (int i = 0; i < photoUrl.size(); i++) {
+			ImageDetailView view = ImageDetailView_.build(this);
+			view.setImage(photoUrl.get(i), i, photoUrl.size());
+			views.add(view);
+		}
+		mViewPager.setAdapter(new MyViewPagerAdapter(views));
 	}
 }
