@@ -197,6 +197,11 @@ public class ArticlesTest {
 		assertEquals(3, rows(list));
 		assertEquals("60003", id(list, 0));
 		assertEquals("60009", id(list, 2));
+
+		// An empty keyword keeps the rows on screen, and a tap still hands them on.
+		search((EditText) activity.findViewById(R.id.article_search_query), "");
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals(3, ((List<?>) shadowOf(activity).getNextStartedActivity().getSerializableExtra("mListModels")).size());
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -20,6 +21,8 @@ import android.widget.TextView;
 import com.bravivia.android.hb.syjg.R;
 import com.bravivia.android.hxzksyjg_xj.utils.DateUtils;
 import com.bravivia.android.hxzksyjg_xj.activity.BaoGuangTaiListActivity_;
+import com.bravivia.android.hxzksyjg_xj.activity.EnterpriseDetailActivity;
+import com.bravivia.android.hxzksyjg_xj.activity.EnterpriseDetailActivity_;
 import com.bravivia.android.hxzksyjg_xj.activity.HomeArticleDetailActivity_;
 import com.bravivia.android.hxzksyjg_xj.activity.ImageDetailActivity_;
 import com.bravivia.android.hxzksyjg_xj.activity.ReportActivity;
@@ -34,6 +37,10 @@ import com.bravivia.android.hxzksyjg_xj.domain.model.PIATSModel;
 import com.bravivia.android.hxzksyjg_xj.domain.model.PhotoModel;
 import com.bravivia.android.hxzksyjg_xj.domain.model.ProgressItemModel;
 import com.bravivia.android.hxzksyjg_xj.domain.model.SearchDetailsModel;
+import com.bravivia.android.hxzksyjg_xj.utils.enums.HttpRequestType;
+import com.bravivia.android.hxzksyjg_xj.utils.enums.HttpUtilsCallBackType;
+import com.bravivia.android.hxzksyjg_xj.utils.http.BaseXutils;
+import com.bravivia.android.hxzksyjg_xj.utils.interfaces.HttpUtilsInterface;
 import com.bravivia.android.hxzksyjg_xj.utils.json.EnterpriseJsonUtils;
 import com.bravivia.android.hxzksyjg_xj.utils.json.MedicinePlaceJsonUtils;
 import com.bravivia.android.hxzksyjg_xj.utils.json.MedicineResultJsonUtils;
@@ -52,6 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -59,6 +67,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
 
@@ -118,6 +127,14 @@ public class ExposurePhotoTest {
 		// The record's own text, which only the portal holds (the list row carries a summary).
 		assertTrue(page, page.contains("移送工商部门"));
 		assertTrue(page, page.contains("曝光三起药品违法广告"));
+
+		// Offline, another article finds nothing cached under its own title.
+		shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		acceptClicks();
+		shadowOf(listView).performItemClick(0);
+		Activity offline = Robolectric.buildActivity(HomeArticleDetailActivity_.class, shadowOf(list).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf((WebView) offline.findViewById(R.id.wb_details)).getLastLoadDataWithBaseURL());
 	}
 
 	private static PhotoModel photo(String name, String address) throws Exception {
@@ -134,7 +151,14 @@ public class ExposurePhotoTest {
 		PhotoModel second = photo("p2.png", "保定市东风路");
 		ReportActivity.mPhotoModels.clear();
 		ReportActivity.mPhotoModels.addAll(Arrays.asList(first, second));
-		ReportActivity_ report = Robolectric.buildActivity(ReportActivity_.class).setup().get();
+		EnterpriseDetailActivity.mPhotoModels.clear();
+		EnterpriseDetailActivity.mPhotoModels.add(photo("e1.png", "企业"));
+		ActivityController<ReportActivity_> controller = Robolectric.buildActivity(ReportActivity_.class).setup();
+		ReportActivity_ report = controller.get();
+		// An enterprise screen opened over the report and closed again leaves the taps to the report.
+		controller.pause();
+		Robolectric.buildActivity(EnterpriseDetailActivity_.class).setup().pause().stop().destroy();
+		controller.resume();
 		ListView rows = (ListView) report.findViewById(R.id.photo_list);
 		shadowOf(rows).populateItems();
 		assertEquals(2, rows.getChildCount());
@@ -178,6 +202,22 @@ public class ExposurePhotoTest {
 		Intent opened = shadowOf(host).getNextStartedActivity();
 		assertEquals(HomeArticleDetailActivity_.class.getName(), opened.getComponent().getClassName());
 		assertEquals("60003", ((NewsListModel) opened.getSerializableExtra("newsListModel")).getId());
+	}
+
+	@Test
+	public void postSendsPlainPairsAsFormFields() throws Exception {
+		String[] answer = new String[1];
+		BaseXutils.instanceBaseXutils().postHttpUtils("http://www.agency-portal.example:8888/wbpp/QueryArtRecord", new HttpUtilsInterface() {
+			public void getCallBack(String url, HttpRequestType requestType, HttpUtilsCallBackType type, String result) {
+				answer[0] = type + " " + result;
+			}
+			public void postCallBack(String url, HttpRequestType requestType, HttpUtilsCallBackType type, String result) {
+			}
+			public void fileDownloadOrUploadCallBack(String url, HttpRequestType requestType, HttpUtilsCallBackType type, String result) {
+			}
+		}, new BasicNameValuePair("id", "60302"));
+		waitFor(() -> answer[0] != null);
+		assertTrue(answer[0], answer[0].startsWith("onSuccess") && answer[0].contains("移送工商部门"));
 	}
 
 	/** A reply whose "d" is JSON text holding a "data" array, as the milk, medicine and enterprise searches send. */

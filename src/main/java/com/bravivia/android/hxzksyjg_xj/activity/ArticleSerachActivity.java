@@ -250,13 +250,10 @@ public class ArticleSerachActivity extends BaseActivity implements TextView.OnEd
 		switch (actionId) {
 			case EditorInfo.IME_ACTION_SEARCH:
 				searchKey = mArticleSearch.getText().toString().trim();
-				// The accumulated list is cleared even when the query is empty. The adapter is
-				// cleared only for a non-empty query, so an empty search leaves the two out of
-				// step.
-				mListModels.clear();
 				if (!StringUtils.isEmpty(searchKey)) {
 					showProgressDialog();
 					mNewAdapter.clear();
+					mListModels.clear();
 					setCacheStr("searchKey",mArticleSearch.getText().toString());
 					index = 1;
 					loadData("1");

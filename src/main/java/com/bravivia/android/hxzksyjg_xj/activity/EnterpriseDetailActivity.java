@@ -35,9 +35,14 @@ public class EnterpriseDetailActivity extends BaseActivity {
 
 	@AfterViews
 	void initView() {
-		// Tells PhotoView to act on this screen's list.
-		App.type = 1;
 		mPhotoList.setAdapter(mPhotoAdapter);
 		mPhotoAdapter.appendList(mPhotoModels);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// Tells PhotoView to act on this screen's list while it is in front.
+		App.type = 1;
 	}
 }

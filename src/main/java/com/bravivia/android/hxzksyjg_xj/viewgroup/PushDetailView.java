@@ -107,6 +107,7 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
 
     public void setData(NewsListModel mNewsListModel) {
         this.mNewsListModel = mNewsListModel;
+        articleDetailUrl = mNewsListModel.getTitle();
         loadData("");
     }
 

@@ -84,9 +84,8 @@ public class BaseXutils {
         RequestParams params = new RequestParams();
         for (int i = 0; i < nameValuePairs.length; i++) {
             NameValuePair nameValuePair = nameValuePairs[i];
-            // As written, any pair whose name is not "file" (or is empty) is sent as a File built
-            // from its value, and only a pair named "file" is sent as a plain string.
-            if (TextUtils.isEmpty(nameValuePair.getName()) || !nameValuePair.getName().equals("file")) {
+            // A pair named "file" is sent as the File its value names; every other pair as a string.
+            if (!TextUtils.isEmpty(nameValuePair.getName()) && nameValuePair.getName().equals("file")) {
                 params.addBodyParameter(nameValuePair.getName(), new File(nameValuePair.getValue()));
             } else {
                 params.addBodyParameter(nameValuePair.getName(), nameValuePair.getValue());
