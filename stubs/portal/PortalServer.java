@@ -47,6 +47,7 @@ import java.util.concurrent.Executors;
  *       KEY = acceptance number (in_code) or check code (check_code)
  *       -> {"data":[{"in_code","apply_name","apply_item","sign_date","flow_rank_chnname"}]}, or {"data":[]}   (ProgressLogic)
  * Parameters come from the query string and from a form-encoded POST body, URL-decoded once as UTF-8.
+ * While setDown(true) holds, both hosts answer every request with 503.
  *
  * Data ids in data.json:
  *   articles: CL0228 headlines 60001-60012 (12 rows, two pages; 60001 newest, 60002 has an image
@@ -65,6 +66,7 @@ public class PortalServer {
 	private static final String DATA_FILE = "stubs/portal/data.json";
 	/** Held as a system property so that every class loader of the JVM (Robolectric sandboxes) shares it. */
 	private static final String VERSION_PROPERTY = "portal.version";
+	private static final String DOWN_PROPERTY = "portal.down";
 
 	private static HttpServer wwwServer;
 	private static HttpServer wsspServer;
@@ -103,6 +105,11 @@ public class PortalServer {
 		} else {
 			System.setProperty(VERSION_PROPERTY, version);
 		}
+	}
+
+	/** Makes both hosts fail every request (503) until setDown(false). */
+	public static void setDown(boolean down) {
+		System.setProperty(DOWN_PROPERTY, String.valueOf(down));
 	}
 
 	private static HttpServer bind(int port) throws IOException {
@@ -304,6 +311,9 @@ public class PortalServer {
 	}
 
 	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		if (Boolean.getBoolean(DOWN_PROPERTY)) {
+			status = 503;
+		}
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {

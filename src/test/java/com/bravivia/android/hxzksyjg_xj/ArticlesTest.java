@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,6 +55,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -81,6 +83,7 @@ public class ArticlesTest {
 
 	@After
 	public void destroyScreens() {
+		portal.PortalServer.setDown(false);
 		// Destroying unregisters the screens from the EventBus, which outlives a test.
 		for (ActivityController<?> controller : started) {
 			controller.pause().stop().destroy();
@@ -297,7 +300,8 @@ public class ArticlesTest {
 		// What the page's script hands over when an image is tapped: every image address, comma-ended.
 		String photo = "http://www.agency-portal.example:8888/wbpp/files/photo1.png";
 		Object images = shadowOf(shownPage(detail).webView).getJavascriptInterface("imagelistner");
-		((ArticleDetailView.JavascriptInterface) images).openImage(photo + "," + photo + ",");
+		// Two addresses: of two pages with one address, the image loader completes only one.
+		((ArticleDetailView.JavascriptInterface) images).openImage(photo + "?1," + photo + "?2,");
 		Intent intent = shadowOf(detail).getNextStartedActivity();
 		assertEquals(ImageDetailActivity_.class.getName(), intent.getComponent().getClassName());
 
@@ -410,6 +414,83 @@ public class ArticlesTest {
 		File file = new File(view.getData().getPath());
 		assertEquals("notice.doc", file.getName());
 		assertTrue(file.length() > 0);
+
+		// A link to a file that no installed app opens says so.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, File.createTempFile("link", ".txt").getPath());
+		assertEquals("无法打开该文件，请先安装相关软件", ShadowToast.getTextOfLatestToast());
+		// A lower-case .pdf link is downloaded too (this one is not on the portal).
+		ShadowToast.reset();
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url.replace("notice.doc", "guide.pdf"));
+		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private Activity openArticle(String id, String title) {
+		NewsListModel model = new NewsListModel();
+		model.setId(id);
+		model.setTitle(title);
+		ArrayList<NewsListModel> models = new ArrayList<>();
+		models.add(model);
+		return start(ArticleDetailActivity_.class, new Intent().putExtra("mListModels", models).putExtra("position", 0));
+	}
+
+	/** Runs the action and waits for the request failure's toast that it brings. */
+	private static void failing(Runnable action) throws InterruptedException {
+		int shown = ShadowToast.shownToastCount();
+		action.run();
+		waitFor(() -> ShadowToast.shownToastCount() > shown
+				&& getString(R.string.httpError).equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void failedLoadsSayWhyAndStopTheirSpinners() throws Exception {
+		// The article says so and closes its loading dialog (first: its ask for more reaches open lists).
+		portal.PortalServer.setDown(true);
+		failing(() -> openArticle("60001", "全省食品安全工作会议在石家庄召开"));
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+
+		// A failed refresh stops the spinner and keeps the rows.
+		portal.PortalServer.setDown(false);
+		ZuiXinArticleListActivity refreshed = openList(0);
+		waitFor(() -> rows(list(refreshed)) == 10);
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) refreshed.findViewById(R.id.swipe_container);
+		portal.PortalServer.setDown(true);
+		swipe.setRefreshing(true);
+		failing(refreshed::onRefresh);
+		assertEquals(false, swipe.isRefreshing());
+		assertEquals(10, rows(list(refreshed)));
+
+		// The category search and the search tab say so and close their loading dialogs.
+		Activity search = start(ArticleSerachActivity_.class, new Intent().putExtra("flag", 0));
+		failing(() -> search((EditText) search.findViewById(R.id.article_search_query), "药品"));
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+		Activity main = start(MainActivity_.class, new Intent());
+		((RadioButton) main.findViewById(R.id.bar_search)).setChecked(true);
+		idle();
+		View tab = main.getFragmentManager().findFragmentByTag("mSerachFragment").getView();
+		failing(() -> search((EditText) tab.findViewById(R.id.article_search_query), "药品"));
+		assertEquals(false, ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void nextSearchPageIsOfTheSearchedKeyword() throws Exception {
+		Activity search = start(ArticleSerachActivity_.class, new Intent().putExtra("flag", 0));
+		EditText box = (EditText) search.findViewById(R.id.article_search_query);
+		search(box, "。");
+		waitFor(() -> rows(list(search)) == 10);
+		box.setText("无此关键字");
+		list(search).footerButton.performClick();
+		waitFor(() -> rows(list(search)) == 12);
+	}
+
+	@Test
+	public void refreshOfAnEmptyCategoryStopsTheSpinner() throws Exception {
+		ZuiXinArticleListActivity activity = openList(3);
+		waitFor(() -> list(activity).footerButton.getVisibility() == View.GONE);
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_container);
+		swipe.setRefreshing(true);
+		activity.onRefresh();
+		waitFor(() -> !swipe.isRefreshing());
 	}
 
 	private static String getString(int id) {

@@ -34,6 +34,7 @@ import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
 
 import java.io.File;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -161,6 +162,7 @@ public class DataSearchTest {
 		List<SearchHistoryEntity> saved = history(query, "750011");
 		assertEquals(1, saved.size());
 		assertEquals(75, saved.get(0).getTypeId());
+		assertEquals("食品生产", saved.get(0).getTypeName());
 		Intent detail = shadowOf(query).getNextStartedActivity();
 		assertEquals(SearchDetailActivity_.class.getName(), detail.getComponent().getClassName());
 		assertEquals("保定莲池食品有限公司", detail.getStringExtra("content"));
@@ -187,12 +189,19 @@ public class DataSearchTest {
 		list.performItemClick(null, 0, 0);
 		Thread.sleep(5);
 		list.performItemClick(null, 1, 1);
+		SearchHistoryEntity older = new SearchHistoryEntity();
+		older.setId("700009");
+		older.setName("一条下午看过的记录");
+		older.setTime(new GregorianCalendar(2015, 5, 17, 13, 5, 0).getTime());
+		DbUtils.create(query).save(older);
 
 		Activity history = Robolectric.buildActivity(SearchHistoryActivity_.class).setup().get();
 		ListView rows = (ListView) history.findViewById(R.id.historylistview);
-		assertEquals(2, rows.getCount());
+		assertEquals(3, rows.getCount());
 		View first = rows.getAdapter().getView(0, null, rows);
 		assertEquals("石药集团欧意药业有限公司", ((TextView) first.findViewById(R.id.itemlistsearch)).getText().toString());
+		View last = rows.getAdapter().getView(2, null, rows);
+		assertEquals("2015-06-17 13:05:00", ((TextView) last.findViewById(R.id.itemlisthistorytime)).getText().toString());
 
 		rows.performItemClick(null, 0, 0);
 		Intent detail = shadowOf(history).getNextStartedActivity();

@@ -61,6 +61,7 @@ import java.util.function.BooleanSupplier;
 
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -70,6 +71,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Jobs 16 (exposure list and its article), 19 (photo attachments) and 20 (the parts with no
@@ -82,6 +85,11 @@ public class ExposurePhotoTest {
 	@BeforeClass
 	public static void startPortal() throws Exception {
 		portal.PortalServer.start();
+	}
+
+	@After
+	public void portalUp() {
+		portal.PortalServer.setDown(false);
 	}
 
 	@Before
@@ -128,7 +136,20 @@ public class ExposurePhotoTest {
 		assertTrue(page, page.contains("移送工商部门"));
 		assertTrue(page, page.contains("曝光三起药品违法广告"));
 
-		// Offline, another article finds nothing cached under its own title.
+		// Links: a lower-case .pdf is downloaded (this one is not on the portal); a file no app opens says so.
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "http://www.agency-portal.example:8888/wbpp/files/guide.pdf");
+		waitFor(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, File.createTempFile("link", ".txt").getPath());
+		assertEquals("无法打开该文件，请先安装相关软件", ShadowToast.getTextOfLatestToast());
+
+		// With the portal down the article says so and closes its loading dialog.
+		portal.PortalServer.setDown(true);
+		Robolectric.buildActivity(HomeArticleDetailActivity_.class, opened).setup();
+		waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.httpError).equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// Offline, another article finds nothing cached under its own id.
 		shadowOf((ConnectivityManager) list.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		acceptClicks();
 		shadowOf(listView).performItemClick(0);
@@ -205,7 +226,7 @@ public class ExposurePhotoTest {
 	}
 
 	@Test
-	public void postSendsPlainPairsAsFormFields() throws Exception {
+	public void postSendsPlainPairsAsFormFieldsAndGetEscapesValues() throws Exception {
 		String[] answer = new String[1];
 		BaseXutils.instanceBaseXutils().postHttpUtils("http://www.agency-portal.example:8888/wbpp/QueryArtRecord", new HttpUtilsInterface() {
 			public void getCallBack(String url, HttpRequestType requestType, HttpUtilsCallBackType type, String result) {
@@ -218,6 +239,9 @@ public class ExposurePhotoTest {
 		}, new BasicNameValuePair("id", "60302"));
 		waitFor(() -> answer[0] != null);
 		assertTrue(answer[0], answer[0].startsWith("onSuccess") && answer[0].contains("移送工商部门"));
+
+		// A GET's values are escaped, so a space or "&" stays inside its value.
+		assertEquals("u?k=a%20b%26c", BaseXutils.instanceBaseXutils().getUrl("u", new BasicNameValuePair("k", "a b&c")));
 	}
 
 	/** A reply whose "d" is JSON text holding a "data" array, as the milk, medicine and enterprise searches send. */
@@ -276,6 +300,9 @@ public class ExposurePhotoTest {
 		assertEquals("12.5元", placeModels.get(0).getPrice());
 		assertEquals("保定药店", placeModels.get(1).getPlace());
 		assertEquals("暂无", placeModels.get(1).getPrice());
+		// An item without the bracketed count ends the list there.
+		String unbracketed = places.replace("（更新:7）", "");
+		assertEquals(1, MedicinePlaceJsonUtils.instance(context).readJsonMedicinePlacetListModles(unbracketed).size());
 
 		String trace = new JSONObject().put("d", "<ul><li>药品名称：<b>阿莫西林</b></li><li>生产企业：某药业</li><li>已售出</li></ul>").toString();
 		List<SearchDetailsModel> fields = new PIATSJsonUtils(context).readJsonObject(trace);

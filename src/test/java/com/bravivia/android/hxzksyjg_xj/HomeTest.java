@@ -229,8 +229,11 @@ public class HomeTest {
 	// rules: first run writes the defaults; moving a channel out and back
 	@Test
 	public void channelDefaultsAndMoves() {
+		// As at a first start: the first read writes the defaults and gives its own category's.
+		ReflectionHelpers.setStaticField(ChannelManage.class, "channelManage", null);
 		ChannelManage manage = ChannelManage.getManage(App.getApp().getSQLHelper());
-		manage.getUserChannel("3");
+		assertEquals(4, manage.getUserChannel("3").size());
+		assertEquals(0, manage.getOtherChannel("4").size());
 		List<String> xuke = new ArrayList<String>();
 		for (ChannelItemModel m : manage.getUserChannel("3")) {
 			xuke.add(m.getName());
@@ -249,6 +252,15 @@ public class HomeTest {
 		// other categories keep their defaults
 		assertEquals(4, manage.getUserChannel("1").size());
 		assertEquals(2, manage.getOtherChannel("0").size());
+
+		// Moving every channel of a category out keeps that, and the other categories' choices.
+		manage.updateChannel(manage.getUserChannel("1").get(0), "0");
+		for (ChannelItemModel m : manage.getUserChannel("3")) {
+			manage.updateChannel(m, "3");
+		}
+		assertEquals(0, manage.getUserChannel("3").size());
+		assertEquals(6, manage.getOtherChannel("3").size());
+		assertEquals(3, manage.getUserChannel("1").size());
 	}
 
 	// rule: back exits only within 3 s of the previous press

@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 7: the "more" tab (update check, article font, about, feedback). The portal replacement
@@ -57,6 +58,7 @@ public class MoreTabTest {
 	@After
 	public void servedVersionBack() {
 		portal.PortalServer.setVersion(null);
+		portal.PortalServer.setDown(false);
 	}
 
 	private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -110,6 +112,33 @@ public class MoreTabTest {
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("http://www.agency-portal.example:8888/wbpp/files/app.apk", view.getDataString());
 		assertEquals(View.GONE, main.findViewById(R.id.newest).getVisibility());
+	}
+
+	@Test
+	public void aCheckThatCantBeMadeSaysWhyAndStopsTheSpinner() throws Exception {
+		Activity main = openMoreTab();
+		View spinner = main.findViewById(R.id.update_progress);
+		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		main.findViewById(R.id.checkUpdate).performClick();
+		assertEquals(View.GONE, spinner.getVisibility());
+		assertEquals(main.getString(R.string.not_network), ShadowToast.getTextOfLatestToast());
+
+		shadowOf(cm).setActiveNetworkInfo(network);
+		portal.PortalServer.setDown(true);
+		main.findViewById(R.id.checkUpdate).performClick();
+		waitFor(() -> spinner.getVisibility() == View.GONE);
+		assertEquals(main.getString(R.string.httpError), ShadowToast.getTextOfLatestToast());
+
+		// Leaving the tab before the answer comes is no fault.
+		portal.PortalServer.setDown(false);
+		main.findViewById(R.id.checkUpdate).performClick();
+		((RadioGroup) main.findViewById(R.id.main_footer)).check(R.id.bar_home);
+		for (int i = 0; i < 40; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	@Test

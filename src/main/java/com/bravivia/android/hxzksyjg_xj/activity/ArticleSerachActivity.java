@@ -200,6 +200,9 @@ public class ArticleSerachActivity extends BaseActivity implements TextView.OnEd
 			if(!StringUtils.isEmpty(result)){
 				getResult(result);
 			}else{
+				// Nothing cached: the next try asks for the same page.
+				this.index--;
+				mFlag = false;
 				mListView.onBottomComplete();
 			}
 			dismissProgressDialog();
@@ -210,13 +213,23 @@ public class ArticleSerachActivity extends BaseActivity implements TextView.OnEd
 	@Background
 	public void loadArticleList(String index) {
 		try {
-			// The query is read from the edit box at request time, not from searchKey, so it is
-			// untrimmed and reflects any edits made since the search action.
-			String result = ArticleLogic.Instance().getArticelSearch(this,searchK,index,mArticleSearch.getText().toString());
+			// The query is the key of the last search action, so later edits in the box change no page.
+			String result = ArticleLogic.Instance().getArticelSearch(this,searchK,index,searchKey);
 			getResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();
+			loadFailed();
 		}
+	}
+
+	/** A failed request: the rows stay and the footer can ask for the same page again. */
+	@UiThread
+	public void loadFailed() {
+		showToast(getString(R.string.httpError));
+		index--;
+		mFlag = false;
+		mListView.onBottomComplete();
+		dismissProgressDialog();
 	}
 
 	@UiThread
@@ -239,6 +252,7 @@ public class ArticleSerachActivity extends BaseActivity implements TextView.OnEd
 				EventBus.getDefault().post(mListModel);
 			}
 		}else{
+			mFlag = false;
 			showToast("暂无数据！");
 		}
 		mListView.onBottomComplete();

@@ -151,12 +151,13 @@ public class JiGouGaiKuangActivity extends BaseActivity implements
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			try {
-				// A null or empty result, including the "" returned after a failed fetch, draws
-				// nothing and shows no error toast; only a parse or display exception shows
-				// httpError.
+				// A null or empty result, including the "" returned after a failed fetch, and a
+				// parse or display exception show httpError.
 				if (result != null && !"".equals(result)) {
 						result = ArticleDetailJson.parseJsonObject(result);
 						getResult(result);
+				} else {
+					showToast(getString(R.string.httpError));
 				}
 			} catch (Exception ex) {
 				showToast(getString(R.string.httpError));
@@ -199,6 +200,8 @@ public class JiGouGaiKuangActivity extends BaseActivity implements
 				if (result != null && !"".equals(result)) {
 						result = ArticleDetailJson.parseJsonObject(result);
 						getResult(result);
+				} else {
+					showToast(getString(R.string.httpError));
 				}
 			} catch (Exception ex) {
 				showToast(getString(R.string.httpError));
@@ -239,6 +242,8 @@ public class JiGouGaiKuangActivity extends BaseActivity implements
 				if (result != null && !"".equals(result)) {
 						result = ArticleDetailJson.parseJsonObject(result);
 						getResult(result);
+				} else {
+					showToast(getString(R.string.httpError));
 				}
 			} catch (Exception ex) {
 				showToast(getString(R.string.httpError));

@@ -125,10 +125,6 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 		// 初始化数据
 		try {
 			mHistorylist = historyDao.getHistory(typeid);
-			if (mHistorylist.size() == 0) {
-				clear_all.setVisibility(View.GONE);
-				mTips.setVisibility(View.GONE);
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -142,8 +138,11 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 		// 将数据反转
 		Collections.reverse(mListModel);
 		if (mListModel.size() > 0) {
-			// appendList adds to the current rows, and an empty list is skipped entirely.
+			// appendList adds to the current rows; with no history the clear button and tips go.
 			historyAdapter.appendList(mListModel);
+		} else {
+			clear_all.setVisibility(View.GONE);
+			mTips.setVisibility(View.GONE);
 		}
 	}
 
@@ -194,7 +193,8 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 				}
 			}
 			// Reloads history from the database into an emptied adapter, since appendList adds to
-			// the rows shown. The clear button and tips are shown again, whatever the reload finds.
+			// the rows shown. The clear button and tips are shown again, and hidden once the reload
+			// finds nothing.
 			historyAdapter.removeAll();
 			getHistoryList();
 			clear_all.setVisibility(View.VISIBLE);

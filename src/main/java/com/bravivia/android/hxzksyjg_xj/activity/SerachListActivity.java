@@ -65,8 +65,8 @@ public class SerachListActivity extends BaseActivity implements TextView.OnEdito
 	@AfterViews
 	public void initView() {
 		db = DbUtils.create(this);
-		// The values passed here are replaced by the intent extras inside init; typename is never
-		// assigned from them.
+		// The values passed here are replaced by the intent extras inside init, which also sets
+		// typename.
 		init(typeid, typename);
 		mEditTextSearch.setOnEditorActionListener(this);
 		// 搜索滑动效果。
@@ -92,11 +92,10 @@ public class SerachListActivity extends BaseActivity implements TextView.OnEdito
 			e.printStackTrace();
 
 		}
-		// pagenumber is computed once per activity, from the count on the first non-empty page.
-		// Example: a count of 31 gives 31 / 15 + 1 = 3 pages. A count of 30 also gives 3 because
-		// of the +1, so one extra request can return an empty page.
+		// pagenumber is computed once per search, from the count on the first non-empty page.
+		// Example: a count of 31 gives (31 + 14) / 15 = 3 pages, a count of 30 gives 2.
 		if (pagenumber == -1 && currrentlist.size() > 0)
-			pagenumber = currrentlist.get(0).getCount() / 15 + 1;// 计算页数。
+			pagenumber = (currrentlist.get(0).getCount() + 14) / 15;// 计算页数。
 		// Hands the result to the UI thread, which closes the progress dialog started by the
 		// search action.
 		updateSearchList(currrentlist);
@@ -110,8 +109,8 @@ public class SerachListActivity extends BaseActivity implements TextView.OnEdito
 			showToast("暂无数据");
 		} else {
 			adapter.appendToList(currrentlist);
-			mListView.onBottomComplete();
 		}
+		mListView.onBottomComplete();
 
 	}
 
@@ -141,7 +140,7 @@ public class SerachListActivity extends BaseActivity implements TextView.OnEdito
 		// Without extras, typeid and tipId stay 0, so no tip text is set and the search goes out
 		// with type "0".
 		if (getIntent().getExtras() != null) {
-			title = getIntent().getExtras().getString("typename");
+			title = typename = getIntent().getExtras().getString("typename");
 			typeid = getIntent().getExtras().getInt("typeid");
 			tipId = getIntent().getExtras().getInt("tipId");
 		}

@@ -219,7 +219,12 @@ public class ZuiXinArticleListActivity extends BaseActivity implements
 				getResult(result);
 			}else{
 				// With nothing cached, the spinner and footer are stopped here, because getResult
-				// is not called.
+				// is not called; a page load steps back so that the next try asks for the same page.
+				if (!isRefresh) {
+					this.index--;
+				}
+				isRefresh = false;
+				mFlag = false;
 				swipeLayout.setRefreshing(false);
 		        mListView.onBottomComplete();
 			}
@@ -228,8 +233,7 @@ public class ZuiXinArticleListActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * Runs off the UI thread; any failure is sent on as an empty result, so getResult always runs
-	 * and closes the progress dialog.
+	 * Runs off the UI thread; a failure goes to loadFailed, which closes the progress dialog.
 	 */
 	@Background
 	public void loadArticleList(String index) {
@@ -239,14 +243,28 @@ public class ZuiXinArticleListActivity extends BaseActivity implements
 			getResult(result);
 		} catch (Exception e) {
 			e.printStackTrace();
-			getResult("");
+			loadFailed();
 		}
+	}
+
+	/** A failed request: the rows stay, the spinner stops and the footer can ask for the same page again. */
+	@UiThread
+	public void loadFailed() {
+		showToast(getString(R.string.httpError));
+		if (!isRefresh) {
+			index--;
+		}
+		isRefresh = false;
+		mFlag = false;
+		swipeLayout.setRefreshing(false);
+		mListView.onBottomComplete();
+		dismissProgressDialog();
 	}
 	
 	@UiThread
 	public void getResult(String result) {
-		// Both an empty body and "[]" count as no more data; the footer is hidden but the spinner
-		// is not stopped on this path.
+		// Both an empty body and "[]" count as no more data; the footer is hidden and the spinner
+		// stopped.
 		if (!TextUtils.isEmpty(result) && !result.equals("[]")) {
 			mListModel = NewListJson.instance(this).readJsonNewListModles(
 					result,currentArticle);
@@ -273,6 +291,9 @@ public class ZuiXinArticleListActivity extends BaseActivity implements
 			swipeLayout.setRefreshing(false);
 			mListView.onBottomComplete();
 		} else {
+			isRefresh = false;
+			mFlag = false;
+			swipeLayout.setRefreshing(false);
 			mListView.footerProgressBar.setVisibility(View.GONE);
 			mListView.footerButton.setVisibility(View.GONE);
 		}

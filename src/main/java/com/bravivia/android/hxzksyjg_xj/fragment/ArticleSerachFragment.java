@@ -113,6 +113,9 @@ public class ArticleSerachFragment extends BaseFragment implements
             if (!StringUtils.isEmpty(result)) {
                 getResult(result);
             } else {
+                // Nothing cached: the next try asks for the same page.
+                index--;
+                mFlag = false;
                 mListView.onBottomComplete();
             }
             dismissProgressDialog();
@@ -123,12 +126,23 @@ public class ArticleSerachFragment extends BaseFragment implements
     public void loadArticleList(String index) {
         try {
             String result = ArticleLogic.Instance().getNewSearchData(
-                    getActivity(), mArticleSearch.getText().toString(), index,
+                    getActivity(), searchKey, index,
                     "");
             getResult(result);
         } catch (Exception e) {
             e.printStackTrace();
+            loadFailed();
         }
+    }
+
+    /** A failed request: the rows stay and the footer can ask for the same page again. */
+    @UiThread
+    public void loadFailed() {
+        showToast(getString(R.string.httpError));
+        index--;
+        mFlag = false;
+        mListView.onBottomComplete();
+        dismissProgressDialog();
     }
 
     @UiThread
@@ -146,6 +160,7 @@ public class ArticleSerachFragment extends BaseFragment implements
                 EventBus.getDefault().post(mListModel);
             }
         } else {
+            mFlag = false;
             showToast("暂无数据！");
         }
         mListView.onBottomComplete();
@@ -184,8 +199,8 @@ public class ArticleSerachFragment extends BaseFragment implements
 
     @Override
     public void onClick(View v) {
-        // Increments before loading, so a failed load still moves on to the next page the next
-        // time.
+        // Increments before loading; a failed load steps it back, so the next try asks for the
+        // same page.
         index = index + 1;
         loadData(index + "");
     }

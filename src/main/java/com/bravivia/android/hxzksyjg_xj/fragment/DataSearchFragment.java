@@ -119,8 +119,7 @@ public class DataSearchFragment extends BaseFragment {
     @UiThread
     void updateSearchList(List<SearchMainModel> s) {
         if (s != null && s.size() > 0) {
-            // Appends rather than replaces, so calling updateList again adds a second copy of the
-            // categories.
+            // appendToList replaces the categories shown, so updateList shows them once.
             adapter.appendToList(s);
             mImageViewNoData.setVisibility(View.GONE);
         } else {

@@ -214,10 +214,10 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			if (msg.what == 0) {
-				// Rebuilds the header from the newly fetched SplashActivity.allModel and hides the
-				// refresh button. The button is hidden even if the fetch left the list empty.
-				initViewPager();
+				// Hides the refresh button and rebuilds the header from the newly fetched
+				// SplashActivity.allModel, which shows the button again if the list is still empty.
 				mRefresh.setVisibility(View.GONE);
+				initViewPager();
 			}
 		};
 	};

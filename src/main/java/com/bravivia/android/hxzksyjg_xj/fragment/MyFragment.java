@@ -124,7 +124,7 @@ public class MyFragment extends BaseFragment {
 	 */
 	private void ifUpdate(final Context context) {
 
-		// Without a network no request is made and no message is posted.
+		// Without a network no request is made; the spinner stops and the user is told.
 		if (hasNetWork()) {
 			// The request runs on a worker thread; the result reaches the UI only through the
 			// handler.
@@ -135,21 +135,25 @@ public class MyFragment extends BaseFragment {
 					try {
 						String result = ArticleLogic.Instance().getUpdate(context);
 
-						// An empty list makes get(0) throw. The catch below swallows it, so no
-						// message is sent.
+						// An empty list makes get(0) throw; the catch below reports it as a
+						// failure.
 						list = UpdateJsonUtils.instance(context).readJsonUpdateModles(result);
 						dowloadurl = list.get(0).getDowloadurl();
 						versioncode = list.get(0).getVersion();
-						// what 0 is the only code the handler acts on.
+						// what 0 carries a version to compare; what 1 is a failed check.
 						handler.sendEmptyMessage(0);
 
 					} catch (Exception e) {
 
 						e.printStackTrace();
+						handler.sendEmptyMessage(1);
 					}
 				}
 			}).start();
 
+		} else {
+			mProgressBar.setVisibility(View.GONE);
+			showToast(getString(R.string.not_network));
 		}
 
 	}
@@ -162,6 +166,10 @@ public class MyFragment extends BaseFragment {
 		@SuppressWarnings("deprecation")
 		@Override
 		public void handleMessage(Message msg) {
+			// The fragment may have been left while the request ran.
+			if (getActivity() == null) {
+				return;
+			}
 
 			String version = PackageUtils.getVersion(getActivity());
 			if (msg.what == 0) {
@@ -183,6 +191,7 @@ public class MyFragment extends BaseFragment {
 							Uri content_url = Uri.parse(dowloadurl);
 							intent.setData(content_url);
 							getActivity().startActivity(intent);
+							mProgressBar.setVisibility(View.GONE);
 						}
 					}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 						@Override
@@ -197,6 +206,9 @@ public class MyFragment extends BaseFragment {
 					mProgressBar.setVisibility(View.GONE);
 				}
 
+			} else {
+				mProgressBar.setVisibility(View.GONE);
+				showToast(getString(R.string.httpError));
 			}
 
 		};

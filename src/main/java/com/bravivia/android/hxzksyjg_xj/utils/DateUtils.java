@@ -10,8 +10,8 @@ public class DateUtils {
 
 	public static String DateFormat(Date date) {
 
-		// hh is the 12-hour clock with no AM/PM marker, so 1 pm and 1 am print alike.
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+		// HH is the 24-hour clock, so 1 pm prints as 13.
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
 
 		return df.format(date);
 	}

@@ -124,7 +124,10 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
         settings.setDefaultFontSize(16);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(false);
-        webView.addJavascriptInterface(new JavascriptInterface(context), "imagelistner");
+        // Below 4.2 a page's script could reach any public method of the bridge, so it is added from 4.2 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(new JavascriptInterface(context), "imagelistner");
+        }
         webView.setBackgroundResource(R.color.transparent);
         webView.setWebViewClient(new MyWebViewClient());
 
@@ -134,7 +137,7 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
         this.mNewsListModel = mNewsListModel;
         title = mNewsListModel.getTitle();
         time = mNewsListModel.getTime();// 发布时间
-        articleDetailUrl = mNewsListModel.getTitle();
+        articleDetailUrl = mNewsListModel.getId();
         loadData("");
     }
 
@@ -162,7 +165,14 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
             getResult(content);
         } catch (Exception e) {
             e.printStackTrace();
+            loadFailed();
         }
+    }
+
+    @UiThread
+    void loadFailed() {
+        ((BaseActivity) context).dismissProgressDialog();
+        ((BaseActivity) context).showToast(context.getString(R.string.httpError));
     }
 
     @UiThread
@@ -320,14 +330,18 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
                 if (url.contains("tel:")) {
                     // 电话链接不处理
                 } else {
-                    if (url.contains("=") || url.contains("rar") || url.endsWith(".docx") || url.endsWith(".doc")
-                            || url.endsWith(".xls") || url.endsWith(".PDF")) {
+                    if (url.contains("=") || url.endsWith(".rar") || url.endsWith(".docx") || url.endsWith(".doc")
+                            || url.endsWith(".xls") || url.toUpperCase().endsWith(".PDF")) {
                         downLoadFile(url);
                     } else {
                         Intent intent = new Intent();
                         intent = AndroidFileUtil.openFile(url);
                         if (intent != null) {
-                            context.startActivity(intent);
+                            try {
+                                context.startActivity(intent);
+                            } catch (ActivityNotFoundException e) {
+                                ((BaseActivity) context).showToast("无法打开该文件，请先安装相关软件");
+                            }
                         }
                     }
                 }

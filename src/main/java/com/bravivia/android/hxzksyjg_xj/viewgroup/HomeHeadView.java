@@ -87,8 +87,9 @@ public class HomeHeadView extends RelativeLayout implements BaseSliderView.OnSli
 			@Override
 			public void run() {
 				// Runs on the timer thread; test() is @UiThread so the view change is posted to
-				// the main thread.
+				// the main thread. The timer's thread ends with its one task.
 				test();
+				mResumingTimer.cancel();
 			}
 		};
 		mResumingTimer.schedule(mResumingTask, 1000);

@@ -54,9 +54,9 @@ public class ImageDetailView extends RelativeLayout implements ImageLoadingListe
 			url = "file://" + url;
 		}
 
-		// This inner listener, not this class, gets the callbacks, so the progress pie is not
-		// hidden by the methods below for this load. Failures add no view.
-		imageLoader.loadImage(url, new ImageLoadingListener() {
+		// This inner listener hands the callbacks on to the methods below, which move and hide the
+		// progress pie; this view takes the progress. Failures add no view.
+		imageLoader.loadImage(url, null, options, new ImageLoadingListener() {
 
 			@Override
 			public void onLoadingStarted(String imageUri, View view) {
@@ -64,11 +64,12 @@ public class ImageDetailView extends RelativeLayout implements ImageLoadingListe
 
 			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-
+				ImageDetailView.this.onLoadingFailed(imageUri, view, failReason);
 			}
 
 			@Override
 			public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+				ImageDetailView.this.onLoadingComplete(imageUri, view, loadedImage);
 				ZoomImageView zoomImageView = new ZoomImageView(context);
 				zoomImageView.setImageBitmap(loadedImage);
 				// Each successful load adds another view, so calling setImage again on this view
@@ -78,8 +79,9 @@ public class ImageDetailView extends RelativeLayout implements ImageLoadingListe
 
 			@Override
 			public void onLoadingCancelled(String imageUri, View view) {
+				ImageDetailView.this.onLoadingCancelled(imageUri, view);
 			}
-		});
+		}, this);
 
 		// position is zero-based; shown one-based, e.g. 0 of 5 gives "1/5".
 		mCurrentPage.setText(position + 1 + "/" + length);

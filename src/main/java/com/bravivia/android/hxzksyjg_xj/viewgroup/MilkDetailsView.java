@@ -39,6 +39,8 @@ public class MilkDetailsView extends LinearLayout {
 			}
 
 		} catch (Exception e) {
+			// A value that can't be shown leaves no earlier row's text behind.
+			milkdetails.setText("");
 			e.printStackTrace();
 		}
 

@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -99,7 +100,10 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
         settings.setDefaultFontSize(16);
         settings.setSupportZoom(true);
         settings.setBuiltInZoomControls(false);
-        webView.addJavascriptInterface(new JavascriptInterface(context), "imagelistner");
+        // Below 4.2 a page's script could reach any public method of the bridge, so it is added from 4.2 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webView.addJavascriptInterface(new JavascriptInterface(context), "imagelistner");
+        }
         webView.setBackgroundResource(R.color.transparent);
         webView.setWebViewClient(new MyWebViewClient());
 
@@ -107,7 +111,7 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
 
     public void setData(NewsListModel mNewsListModel) {
         this.mNewsListModel = mNewsListModel;
-        articleDetailUrl = mNewsListModel.getTitle();
+        articleDetailUrl = mNewsListModel.getId();
         loadData("");
     }
 
@@ -142,7 +146,14 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
 
         } catch (Exception e) {
             e.printStackTrace();
+            loadFailed();
         }
+    }
+
+    @UiThread
+    void loadFailed() {
+        ((BaseActivity) context).dismissProgressDialog();
+        ((BaseActivity) context).showToast(context.getString(R.string.httpError));
     }
 
     @UiThread
@@ -222,13 +233,18 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             if (!TextUtils.isEmpty(url)) {
                 if (url.contains("tel:")) {
-                } else if (url.contains("=") || url.contains("rar") || url.endsWith(".docx") || url.endsWith(".doc")
-                        || url.endsWith(".xls")) {
+                } else if (url.contains("=") || url.endsWith(".rar") || url.endsWith(".docx") || url.endsWith(".doc")
+                        || url.endsWith(".xls") || url.toUpperCase().endsWith(".PDF")) {
                     downLoadFile(url);
                 } else {
                     Intent intent = AndroidFileUtil.openFile(url);
-                    if (intent != null)
-                        context.startActivity(intent);
+                    if (intent != null) {
+                        try {
+                            context.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            ((BaseActivity) context).showToast("无法打开该文件，请先安装相关软件");
+                        }
+                    }
                 }
             }
             return true;

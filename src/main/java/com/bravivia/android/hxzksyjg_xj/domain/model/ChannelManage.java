@@ -113,7 +113,8 @@ public class ChannelManage {
     }
 
     /**
-     * 获取用户的频道 : selected = 1, 无缓存时写入默认频道
+     * 获取用户的频道 : selected = 1, 无缓存时写入默认频道. A category whose channels were all moved out keeps
+     * that choice; only a category with no rows at all (a new table) gets the defaults, its own only.
      */
     public List<ChannelItemModel> getUserChannel(String typeId) {
         Object cacheList = channelDao.listCache("selected= ? and typeId= ?", new String[]{"1", typeId});
@@ -135,9 +136,17 @@ public class ChannelManage {
             }
             return list;
         }
+        Object typeList = channelDao.listCache("typeId= ?", new String[]{typeId});
+        if ((typeList != null) && (!((List) typeList).isEmpty())) {
+            return list;
+        }
 
         initDefaultChannel();
-        list = defaultChannels;
+        for (ChannelItemModel channel : defaultChannels) {
+            if (String.valueOf(channel.getTypeId()).equals(typeId)) {
+                list.add(channel);
+            }
+        }
         return list;
     }
 
@@ -149,8 +158,11 @@ public class ChannelManage {
         Object cacheList = channelDao.listCache("selected= ?", new String[]{type});
         if ((cacheList == null) || (((List) cacheList).isEmpty())) {
             if (!userExist) {
-                cacheList = defaultOtherChannels;
-                list = (List<ChannelItemModel>) cacheList;
+                for (ChannelItemModel channel : defaultOtherChannels) {
+                    if (String.valueOf(channel.getSelected()).equals(type)) {
+                        list.add(channel);
+                    }
+                }
             }
         } else {
             int count = ((List) cacheList).size();

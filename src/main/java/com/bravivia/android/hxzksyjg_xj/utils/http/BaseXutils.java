@@ -1,5 +1,6 @@
 package com.bravivia.android.hxzksyjg_xj.utils.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.bravivia.android.hxzksyjg_xj.utils.enums.HttpRequestType;
@@ -59,8 +60,8 @@ public class BaseXutils {
 
     /**
      * Appends pairs as a query string, e.g. "a" with (x,1),(y,2) gives "a?x=1&y=2". Names and
-     * values are inserted as they are, without URL encoding; with no pairs the URL is returned
-     * unchanged.
+     * values are URL-encoded (UTF-8), so "a b&c" goes as "a%20b%26c"; with no pairs the URL is
+     * returned unchanged.
      */
     public String getUrl(String url, NameValuePair... nameValuePairs) {
         StringBuilder builder = new StringBuilder();
@@ -71,7 +72,7 @@ public class BaseXutils {
                 if (i > 0) {
                     builder.append("&");
                 }
-                builder.append(String.format("%s=%s", nameValuePairs[i].getName(), nameValuePairs[i].getValue()));
+                builder.append(String.format("%s=%s", Uri.encode(nameValuePairs[i].getName()), Uri.encode(nameValuePairs[i].getValue())));
             }
         }
         return builder.toString();

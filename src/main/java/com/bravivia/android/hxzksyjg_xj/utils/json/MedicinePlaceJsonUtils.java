@@ -7,7 +7,6 @@ import com.bravivia.android.hxzksyjg_xj.domain.model.MedicinePlaceModel;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -78,7 +77,8 @@ public class MedicinePlaceJsonUtils extends JsonPacket {
                     newListModels.add(model);
                 }
             }
-        } catch (JSONException e) {
+        } catch (Exception e) {
+            // A malformed reply or item ends the list at the places read so far.
             e.printStackTrace();
         }
         return newListModels;

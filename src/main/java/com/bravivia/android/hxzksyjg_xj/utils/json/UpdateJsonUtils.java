@@ -35,7 +35,7 @@ public class UpdateJsonUtils extends JsonPacket {
     }
 
     public List<UpdateModel> readJsonUpdateModles(String res) {
-        // Cleared on each call; earlier returned lists change with it.
+        // Cleared on each call; each call returns its own copy.
         updateModels.clear();
         if (res != null) {
             try {
@@ -54,7 +54,7 @@ public class UpdateJsonUtils extends JsonPacket {
             } finally {
                 System.gc();
             }
-            return updateModels;
+            return new ArrayList<UpdateModel>(updateModels);
         } else {
             System.gc();
             return null;

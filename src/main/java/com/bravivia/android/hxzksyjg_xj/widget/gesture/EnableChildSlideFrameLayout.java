@@ -20,6 +20,17 @@ public class EnableChildSlideFrameLayout extends FrameLayout {
 	}
 
 	@Override
+	protected void onFinishInflate() {
+		super.onFinishInflate();
+		// The inner ViewPager is the child whose first page this layout watches.
+		for (int i = 0; i < getChildCount(); i++) {
+			if (getChildAt(i) instanceof ViewPager) {
+				vp = (ViewPager) getChildAt(i);
+			}
+		}
+	}
+
+	@Override
 	public boolean dispatchTouchEvent(MotionEvent ev) {
 		boolean ret = false;
 		// Without a ViewPager there is no first-page check, so every event is dispatched normally.
