@@ -63,7 +63,7 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
     private Context context;
     private HttpUtils http;
     private String baseUrl;
-    private String articleDetailUrl;
+    private String articleCacheKey;
     private String title;
     private String fileName;
     private String filePath;
@@ -79,8 +79,7 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
 
         @Override
         public void onResponse(String response) {
-            Intent intent = new Intent();
-            intent = AndroidFileUtil.openFile(filePath);
+            Intent intent = AndroidFileUtil.openFile(filePath);
             if (intent == null) {
                 Toast.makeText(context, "无法打开该文件，请先安装相关软件", Toast.LENGTH_SHORT).show();
             } else {
@@ -137,7 +136,7 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
         this.mNewsListModel = mNewsListModel;
         title = mNewsListModel.getTitle();
         time = mNewsListModel.getTime();// 发布时间
-        articleDetailUrl = mNewsListModel.getId();
+        articleCacheKey = mNewsListModel.getId();
         loadData("");
     }
 
@@ -146,7 +145,7 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
             loadArticleDetail(url);
         } else {
             ((BaseActivity) context).showToast(context.getString(R.string.not_network));
-            String result = ((BaseActivity) context).getCacheStr(articleDetailUrl);
+            String result = ((BaseActivity) context).getCacheStr(articleCacheKey);
             if (!StringUtils.isEmpty(result)) {
                 getResult(result);
             }
@@ -177,7 +176,7 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
 
     @UiThread
     public void getResult(String result) {
-        ((BaseActivity) context).setCacheStr(articleDetailUrl, result);
+        ((BaseActivity) context).setCacheStr(articleCacheKey, result);
         String article_font = PreferencesUtils.getString(context, "article_font");
 
         title = "<center style=\"font-size:21px\">" + TextUtils.htmlEncode(String.valueOf(title)) + "</center><br>";
@@ -265,8 +264,7 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
         File file = new File(filePath);
         if (file.exists()) {
             try {
-                Intent intent = new Intent();
-                intent = AndroidFileUtil.openFile(filePath);
+                Intent intent = AndroidFileUtil.openFile(filePath);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
                 ((BaseActivity) context).showToast("无法打开该文件，请先安装相关软件");
@@ -303,8 +301,7 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
             float data = Float.parseFloat(result);
             DialogUtil.setDialogMsg((int) data);
         } else if (type == HttpUtilsCallBackType.onSuccess) {
-            Intent intent = new Intent();
-            intent = AndroidFileUtil.openFile(filePath);
+            Intent intent = AndroidFileUtil.openFile(filePath);
             if (intent == null) {
                 ((BaseActivity) context).showToast("无法打开该文件，请先安装相关软件");
             } else {
@@ -334,8 +331,7 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
                             || url.endsWith(".xls") || url.toUpperCase().endsWith(".PDF")) {
                         downLoadFile(url);
                     } else {
-                        Intent intent = new Intent();
-                        intent = AndroidFileUtil.openFile(url);
+                        Intent intent = AndroidFileUtil.openFile(url);
                         if (intent != null) {
                             try {
                                 context.startActivity(intent);
@@ -385,8 +381,8 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
         public void openImage(String img) {
             String[] imgs = img.split(",");
             ArrayList<String> imgsUrl = new ArrayList<String>();
-            for (String img2 : imgs) {
-                imgsUrl.add(img2);
+            for (String imgUrl : imgs) {
+                imgsUrl.add(imgUrl);
             }
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("photoUrl", imgsUrl);
@@ -395,9 +391,9 @@ public class ArticleDetailView extends LinearLayout implements HttpUtilsInterfac
 
         public void openUrl(String url) {
             String[] urls = url.split(",");
-            ArrayList<String> Url = new ArrayList<String>();
-            for (String url2 : urls) {
-                Url.add(url2);
+            ArrayList<String> urlList = new ArrayList<String>();
+            for (String link : urls) {
+                urlList.add(link);
             }
         }
 

@@ -86,9 +86,9 @@ public class HomeHeadView extends RelativeLayout implements BaseSliderView.OnSli
 		final TimerTask mResumingTask = new TimerTask() {
 			@Override
 			public void run() {
-				// Runs on the timer thread; test() is @UiThread so the view change is posted to
+				// Runs on the timer thread; showIndicator() is @UiThread so the view change is posted to
 				// the main thread. The timer's thread ends with its one task.
-				test();
+				showIndicator();
 				mResumingTimer.cancel();
 			}
 		};
@@ -96,7 +96,7 @@ public class HomeHeadView extends RelativeLayout implements BaseSliderView.OnSli
 	}
 
 	@UiThread
-	void test() {
+	void showIndicator() {
 		mDemoSlider.setIndicatorVisibility(PagerIndicator.IndicatorVisibility.Visible);
 	}
 

@@ -68,25 +68,25 @@ public class PhotoView  extends LinearLayout {
     }
 
     @Click(R.id.attach_delete)
-    public void onDelete(View tv) {
-        int pstion = (int) tv.getTag();
+    public void onDelete(View view) {
+        int position = (int) view.getTag();
         if (App.type == 1) {
             if (EnterpriseDetailActivity_.mPhotoModels.size() > 0) {
-                File f = new File(EnterpriseDetailActivity_.mPhotoModels.get(pstion).getFilePath());
+                File f = new File(EnterpriseDetailActivity_.mPhotoModels.get(position).getFilePath());
                 if (f.isFile()) {
                     f.delete();
                 }
-                EnterpriseDetailActivity_.mPhotoModels.remove(pstion);
+                EnterpriseDetailActivity_.mPhotoModels.remove(position);
             }
             adapter.clear();
             adapter.appendList(EnterpriseDetailActivity_.mPhotoModels);
         } else {
             if (ReportActivity_.mPhotoModels.size() > 0) {
-                File f = new File(ReportActivity_.mPhotoModels.get(pstion).getFilePath());
+                File f = new File(ReportActivity_.mPhotoModels.get(position).getFilePath());
                 if (f.isFile()) {
                     f.delete();
                 }
-                ReportActivity_.mPhotoModels.remove(pstion);
+                ReportActivity_.mPhotoModels.remove(position);
             }
             adapter.clear();
             adapter.appendList(ReportActivity_.mPhotoModels);

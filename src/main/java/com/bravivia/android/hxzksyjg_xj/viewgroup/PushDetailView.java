@@ -71,7 +71,7 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
 
     private Context context;
 
-    private String articleDetailUrl;
+    private String articleCacheKey;
 
     private String baseUrl;
 
@@ -111,7 +111,7 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
 
     public void setData(NewsListModel mNewsListModel) {
         this.mNewsListModel = mNewsListModel;
-        articleDetailUrl = mNewsListModel.getId();
+        articleCacheKey = mNewsListModel.getId();
         loadData("");
     }
 
@@ -121,7 +121,7 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
             loadArticleDetail(lastUrl);
         } else {
             ((BaseActivity) context).showToast(context.getString(R.string.not_network));
-            String result = ((BaseActivity) context).getCacheStr(articleDetailUrl);
+            String result = ((BaseActivity) context).getCacheStr(articleCacheKey);
             if (!StringUtils.isEmpty(result))
                 getResult(result);
             ((BaseActivity) context).dismissProgressDialog();
@@ -158,15 +158,15 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
 
     @UiThread
     public void getResult(String result) {
-        ((BaseActivity) context).setCacheStr(articleDetailUrl, result);
+        ((BaseActivity) context).setCacheStr(articleCacheKey, result);
         String article_font = PreferencesUtils.getString(context, "article_font");
         title = "<center style=\"font-size:21px\">" + title + "</center>" + "<br>";
         String dividing = "<div style=\"border-top:1px #B7CCD6 solid;width:100%;height:10px\"></div>";
         time = "<div style=\"float:left;font-size:13px;color:#a1c7e9;text-align:left;width:70%;\">" + "发布日期：" + time + "</div>";
         String ico = "<div style=\"float:right;font-size:12px;color:#a1c7e9;text-align:right;width:30%\"><a href=# onclick='javascript:test()'></a></div><div style=\"clear:both\"></div>";
-        String divdming = "<div style=\"border-bottom:1px #EEEEEE solid;width:100%;height:10px\"></div><div style=\"clear:both\"></div>";
+        String bottomDivider = "<div style=\"border-bottom:1px #EEEEEE solid;width:100%;height:10px\"></div><div style=\"clear:both\"></div>";
         result = "<div style=\"padding:5px;color:#535353;font-size:" + article_font + "\">" + title + dividing + time
-                + ico + divdming + result + "</div>";
+                + ico + bottomDivider + result + "</div>";
         webView.loadDataWithBaseURL(baseUrl, result, "text/html", "utf-8", null);
     }
 
@@ -209,8 +209,8 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
 
             String[] imgs = img.split(",");
             ArrayList<String> imgsUrl = new ArrayList<String>();
-            for (String urls : imgs) {
-                imgsUrl.add(urls);
+            for (String imgUrl : imgs) {
+                imgsUrl.add(imgUrl);
             }
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("photoUrl", imgsUrl);
@@ -220,9 +220,9 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
         public void openUrl(String url) {
 
             String[] urls = url.split(",");
-            ArrayList<String> Url = new ArrayList<String>();
+            ArrayList<String> urlList = new ArrayList<String>();
             for (String s : urls) {
-                Url.add(s);
+                urlList.add(s);
             }
         }
     }
@@ -289,7 +289,6 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
         @Override
         public void onResponse(String response) {
 
-            new Intent();
             Intent intent = AndroidFileUtil.openFile(filePath);
             if (intent == null) {
                 Toast.makeText(context, "无法打开该文件，请先安装相关软件", Toast.LENGTH_SHORT).show();
@@ -337,7 +336,6 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
         }
         if (file.exists()) {
             try {
-                new Intent();
                 Intent intent = AndroidFileUtil.openFile(filePath);
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
@@ -373,11 +371,10 @@ public class PushDetailView extends LinearLayout implements HttpUtilsInterface {
         if (type == HttpUtilsCallBackType.onStart) {
             ((BaseActivity) context).showProgressDialog("0%");
         } else if (type == HttpUtilsCallBackType.onLoading) {
-            float i = Float.parseFloat(loadMsg);
-            DialogUtil.setDialogMsg((int) i);
+            float progress = Float.parseFloat(loadMsg);
+            DialogUtil.setDialogMsg((int) progress);
         } else if (type == HttpUtilsCallBackType.onSuccess) {
 
-            new Intent();
             Intent intent = AndroidFileUtil.openFile(filePath);
             if (intent == null) {
                 ((BaseActivity) context).showToast("无法打开该文件，请先安装相关软件");
