@@ -236,20 +236,20 @@ public class ArticleSerachActivity extends BaseActivity implements TextView.OnEd
 	public void getResult(String result){
 		// Runs on the UI thread because it touches the adapter and views; both the background
 		// loader and the offline cache path feed it.
-		List<NewsListModel> mListModel = NewListJson.instance( this).
+		List<NewsListModel> pageModels = NewListJson.instance( this).
 			 readJsonNewListModles(result, "");
-		if (mListModel.size()>0){
+		if (pageModels.size()>0){
 			// Results are appended rather than replaced: the adapter and mListModels grow page by
 			// page, and a new search clears both first.
-			mNewAdapter.appendList(mListModel);
-			mListModels.addAll(mListModel);
+			mNewAdapter.appendList(pageModels);
+			mListModels.addAll(pageModels);
 			//网络请求成功,缓存数据
 			setCacheStr(searchKey+index,result);
 			// mFlag is set only by the 1111 event, so the page just loaded is posted back over
 			// EventBus only for pages requested that way.
 			if(mFlag){
 				mFlag = false;
-				EventBus.getDefault().post(mListModel);
+				EventBus.getDefault().post(pageModels);
 			}
 		}else{
 			mFlag = false;

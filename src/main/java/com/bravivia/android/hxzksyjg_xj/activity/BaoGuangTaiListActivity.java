@@ -66,8 +66,8 @@ public class BaoGuangTaiListActivity extends BaseActivity implements SwipeRefres
 	public void initView() {
 		// Requires an extras bundle; key 1 or 2 sets the title, and any other value leaves the
 		// layout's title text unchanged.
-		int v= getIntent().getExtras().getInt("key");
-		switch (v){
+		int key= getIntent().getExtras().getInt("key");
+		switch (key){
 			case 1:
 				mTitle.setText("曝光栏");
 				break;
@@ -131,9 +131,9 @@ public class BaoGuangTaiListActivity extends BaseActivity implements SwipeRefres
 
 	@UiThread
 	public void getResult(String result){
-		List<NewsListModel> mListModel = NewListJson.instance( this).
+		List<NewsListModel> pageModels = NewListJson.instance( this).
 			readJsonNewListModles(result, "");
-		if (mListModel.size()>0){
+		if (pageModels.size()>0){
 			// A refresh clears the old rows only once a non-empty result arrives, so an empty
 			// refresh keeps the current list on screen.
 			if(isRefresh){
@@ -141,8 +141,8 @@ public class BaoGuangTaiListActivity extends BaseActivity implements SwipeRefres
 				mListModels.clear();
 				isRefresh=false;
 			}
-			mNewAdapter.appendList(mListModel);
-			mListModels.addAll(mListModel);
+			mNewAdapter.appendList(pageModels);
+			mListModels.addAll(pageModels);
 			//网络请求成功,缓存数据
 			setCacheStr(currentArticle+index, result);
 		}

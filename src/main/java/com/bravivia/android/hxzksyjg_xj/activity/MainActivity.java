@@ -140,7 +140,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
                        	// Confirm hands the download address to whatever app handles ACTION_VIEW
                        	// for that URI, usually a browser.
                        	Intent intent=new Intent();
-          				intent.setAction("android.intent.action.VIEW");
+          				intent.setAction(Intent.ACTION_VIEW);
           				Uri content_url=Uri.parse(dowloadurl);
           				intent.setData(content_url);
           				startActivity(intent);
@@ -407,12 +407,12 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         public void onReceive(Context context, Intent intent) {
             // isFirst flips to false on the first permission-check error, and later ones leave it
             // unchanged. A network error shows a toast every time it arrives.
-            String s = intent.getAction();
-            if (s.equals("permission check error")) {
+            String action = intent.getAction();
+            if (action.equals("permission check error")) {
             	if (isFirst) {
             	isFirst=false;
             	}
-            } else if (s.equals("network error")) {
+            } else if (action.equals("network error")) {
                 showToast("网络出错");
             }
         }
@@ -548,26 +548,26 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
     
     /**
-     * Request code 111 refreshes every channel of the fragment tagged "mHomeFragment". That lookup
-     * relies on the tag given in beginTransaction and on the home fragment being the one currently
-     * added.
+     * The channel screen's result refreshes every channel of the fragment tagged "mHomeFragment".
+     * That lookup relies on the tag given in beginTransaction and on the home fragment being the
+     * one currently added.
      */
-    @OnActivityResult(111)
+    @OnActivityResult(HomeFragment.CHANNELREQUEST)
     void onHomeResult(int resultCode) {
-    	Fragment searchFragment = getFragmentManager().findFragmentByTag("mHomeFragment");
-    	((HomeFragment) searchFragment).setZhengwuChannel();
-    	((HomeFragment) searchFragment).setXuKeChannel();
-    	((HomeFragment) searchFragment).setZuiXinChannel();
-    	((HomeFragment) searchFragment).setJiGouChannel();
-    	((HomeFragment) searchFragment).setDataQueryChannel();
-    	((HomeFragment) searchFragment).setProgressQueryChannel();
+    	Fragment homeFragment = getFragmentManager().findFragmentByTag("mHomeFragment");
+    	((HomeFragment) homeFragment).setZhengwuChannel();
+    	((HomeFragment) homeFragment).setXuKeChannel();
+    	((HomeFragment) homeFragment).setZuiXinChannel();
+    	((HomeFragment) homeFragment).setJiGouChannel();
+    	((HomeFragment) homeFragment).setDataQueryChannel();
+    	((HomeFragment) homeFragment).setProgressQueryChannel();
     }
     
     /**
-     * Request code 1111 equals DATA_SEARCH_REQUEST_CODE, which onTopSearchEdit uses. The result is
+     * DATA_SEARCH_REQUEST_CODE is the code that onTopSearchEdit uses. The result is
      * routed to the fragment tagged "mDataSearchFragment".
      */
-    @OnActivityResult(1111) 
+    @OnActivityResult(DATA_SEARCH_REQUEST_CODE) 
     void onResult(int resultCode) {
     	Fragment searchFragment = getFragmentManager().findFragmentByTag("mDataSearchFragment");
     	((DataSearchFragment) searchFragment).updateList();

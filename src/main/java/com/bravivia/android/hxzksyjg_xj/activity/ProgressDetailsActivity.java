@@ -75,7 +75,7 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 	 * Holds the key and type of the last search, typed, scanned or tapped in the history. It is
 	 * written to history only after the list screen reports at least one result.
 	 */
-	private HistoryModel historyMode = new HistoryModel();
+	private HistoryModel historyModel = new HistoryModel();
 
 	private List<HistoryModel> mHistorylist = new ArrayList<HistoryModel>();
 	private HistoryDao historyDao;
@@ -134,12 +134,11 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 
 	@UiThread
 	void updateHistoryList(List<HistoryModel> lists) {
-		List<HistoryModel> mListModel = lists;
 		// 将数据反转
-		Collections.reverse(mListModel);
-		if (mListModel.size() > 0) {
+		Collections.reverse(lists);
+		if (lists.size() > 0) {
 			// appendList adds to the current rows; with no history the clear button and tips go.
-			historyAdapter.appendList(mListModel);
+			historyAdapter.appendList(lists);
 		} else {
 			clear_all.setVisibility(View.GONE);
 			mTips.setVisibility(View.GONE);
@@ -169,8 +168,8 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 			// search a typed key would.
 			String result = data.getExtras().getString("result");
 			mEditTextSearch1.setText(result);
-			historyMode.setHistorykey(result);
-			historyMode.setHistorytypeid(typeid);
+			historyModel.setHistorykey(result);
+			historyModel.setHistorytypeid(typeid);
 			Bundle bundle = new Bundle();
 			bundle.putString("id", pid);
 			bundle.putString("searchKey", result);
@@ -185,11 +184,11 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 		if (resultCode == Activity.RESULT_OK) {
 			int size = data.getExtras().getInt("size");
 
-			// The search is stored only when isHave(historyMode) is true and the list screen
+			// The search is stored only when isHave(historyModel) is true and the list screen
 			// returned a non-zero "size". A search with no results never enters history.
-			if (historyDao.isHave(historyMode)) {
+			if (historyDao.isHave(historyModel)) {
 				if(size>0){
-					historyDao.addHistory(historyMode);
+					historyDao.addHistory(historyModel);
 				}
 			}
 			// Reloads history from the database into an emptied adapter, since appendList adds to
@@ -210,7 +209,7 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 			bundle.putString("id", pid);
 			bundle.putString("searchKey", mEditTextSearch1.getText().toString());
 			bundle.putString("typeid", typeid);
-			// An empty box shows a toast instead of searching. historyMode is still overwritten
+			// An empty box shows a toast instead of searching. historyModel is still overwritten
 			// with the empty key below.
 			if (!TextUtils.isEmpty(v.getText())) {
 				openActivity(ProgressListActivity_.class, bundle, SEARCH_BACK_CODE);
@@ -218,8 +217,8 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 				showCustomToast(getString(R.string.no_search_data));
 			}
 
-			historyMode.setHistorykey(mEditTextSearch1.getText().toString());
-			historyMode.setHistorytypeid(typeid);
+			historyModel.setHistorykey(mEditTextSearch1.getText().toString());
+			historyModel.setHistorytypeid(typeid);
 
 			break;
 		}
@@ -233,8 +232,8 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String key = mHistorylist.get(position).getHistorykey();
 		// The key searched is the one the result is checked against, as for a typed search.
-		historyMode.setHistorykey(key);
-		historyMode.setHistorytypeid(typeid);
+		historyModel.setHistorykey(key);
+		historyModel.setHistorytypeid(typeid);
 		Bundle bundle = new Bundle();
 		bundle.putString("id", pid);
 		bundle.putString("searchKey", key);
@@ -249,8 +248,7 @@ public class ProgressDetailsActivity extends BaseActivity implements OnEditorAct
 			public void onClick(DialogInterface dialog, int id) {
 				// The database delete runs first. Adapter and list are trimmed only if it
 				// succeeds, so both keep the same indexes as the stored rows.
-				boolean flag = historyDao.deleteHistory(mHistorylist.get(position));
-				if (flag) {
+				if (historyDao.deleteHistory(mHistorylist.get(position))) {
 					historyAdapter.remove(position);
 					mHistorylist.remove(position);
 					if (mHistorylist.size() == 0) {

@@ -91,11 +91,11 @@ public class ProgressListActivity extends BaseActivity{
 			String companyname = null;
 			String accepted = searchKey;
 			for(int i=0; i<lists.size(); i++){
-				SearchDetailsModel mModel = lists.get(i);
+				SearchDetailsModel model = lists.get(i);
 				// If several rows are named "产品名称", the last one wins. companyname stays null when
 				// none matches.
-				if(mModel.getName().equals("产品名称")){
-					companyname = mModel.getContent();
+				if(model.getName().equals("产品名称")){
+					companyname = model.getContent();
 				}
 			}
 			

@@ -86,7 +86,7 @@ public class ZhiShuDanWeiActivity extends BaseActivity implements View.OnClickLi
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent();
-				intent.setAction("android.intent.action.VIEW");
+				intent.setAction(Intent.ACTION_VIEW);
 				// Opens the unit's site in an external browser through ACTION_VIEW, with no check
 				// that any app can handle the URL.
 				Uri content_url = Uri.parse(mList.get(position).getPath());

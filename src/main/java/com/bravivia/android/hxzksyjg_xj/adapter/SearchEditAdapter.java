@@ -58,7 +58,7 @@ public class SearchEditAdapter extends SectionedBaseAdapter {
 	public void changeIsShow(int section,int position) {
 		// Flips show on the stored model itself, so the change remains in the list that getData
 		// returns.
-		SearchColumnModel model = (SearchColumnModel) mList.get(section).getColumnmodel().get(position);
+		SearchColumnModel model = mList.get(section).getColumnmodel().get(position);
 		model.setShow(!model.isShow());
 		notifyDataSetChanged();
 	}
@@ -76,9 +76,7 @@ public class SearchEditAdapter extends SectionedBaseAdapter {
 	}
 	@Override
 	public Object getItem(int section, int position) {
-		SearchMainModel channleItem = mList.get(section);
-		SearchColumnModel actionItem = channleItem.getColumnmodel().get(position);
-		return actionItem;
+		return mList.get(section).getColumnmodel().get(position);
 	}
 
 	@Override

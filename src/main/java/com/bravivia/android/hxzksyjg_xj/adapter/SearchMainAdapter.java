@@ -57,9 +57,7 @@ public class SearchMainAdapter extends SectionedBaseAdapter {
 
 	@Override
 	public Object getItem(int section, int position) {
-		SearchMainModel channleItem = mList.get(section);
-		SearchColumnModel actionItem = channleItem.getColumnmodel().get(position);
-		return actionItem;
+		return mList.get(section).getColumnmodel().get(position);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class ZhiShuDanWeiAdapter extends ArrayAdapter<ZhiShuDanWeiModel> {
 		TextView name;
 	}
 
-	private ArrayList<ZhiShuDanWeiModel> xlistitemList;
+	private ArrayList<ZhiShuDanWeiModel> units;
 	private Context myContext;
 
 	/**
@@ -31,13 +31,13 @@ public class ZhiShuDanWeiAdapter extends ArrayAdapter<ZhiShuDanWeiModel> {
 	public ZhiShuDanWeiAdapter(Context context, ArrayList<ZhiShuDanWeiModel> objects) {
 		super(context, 0, objects);
 		this.myContext = context;
-		this.xlistitemList = objects;
+		this.units = objects;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
-		ZhiShuDanWeiModel listitemObj = xlistitemList.get(position);
+		ZhiShuDanWeiModel unit = units.get(position);
 
 		if (convertView == null) {
 			// Inflated with the parent but not attached, so the ListView adds the row itself and
@@ -50,7 +50,7 @@ public class ZhiShuDanWeiAdapter extends ArrayAdapter<ZhiShuDanWeiModel> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.name.setText(listitemObj.getName());
+		holder.name.setText(unit.getName());
 		return convertView;
 	}
 }

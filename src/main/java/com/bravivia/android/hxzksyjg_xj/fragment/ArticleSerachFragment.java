@@ -104,9 +104,9 @@ public class ArticleSerachFragment extends BaseFragment implements
      * With no network, the cached response for the current key and page is used; if there is none,
      * the list's loading state is still ended so it can try again later.
      */
-    private void loadData(String url) {
+    private void loadData(String pageIndex) {
         if (hasNetWork()) {
-            loadArticleList(url);
+            loadArticleList(pageIndex);
         } else {
             showToast(getString(R.string.not_network));
             String result = getCacheStr(searchKey + index);
@@ -123,10 +123,10 @@ public class ArticleSerachFragment extends BaseFragment implements
     }
 
     @Background
-    public void loadArticleList(String index) {
+    public void loadArticleList(String pageIndex) {
         try {
             String result = ArticleLogic.Instance().getNewSearchData(
-                    getActivity(), searchKey, index,
+                    getActivity(), searchKey, pageIndex,
                     "");
             getResult(result);
         } catch (Exception e) {
@@ -147,17 +147,17 @@ public class ArticleSerachFragment extends BaseFragment implements
 
     @UiThread
     public void getResult(String result) {
-        List<NewsListModel> mListModel = NewListJson.instance(getActivity())
+        List<NewsListModel> pageModels = NewListJson.instance(getActivity())
                 .readJsonNewListModles(result, "");
-        if (mListModel.size() > 0) {
-            mNewAdapter.appendList(mListModel);
-            mListModels.addAll(mListModel);
+        if (pageModels.size() > 0) {
+            mNewAdapter.appendList(pageModels);
+            mListModels.addAll(pageModels);
             setCacheStr(searchKey + index, result);
             if (mFlag) {
                 mFlag = false;
                 // Posts only the newly loaded page, not the whole list, to whatever subscriber
                 // asked for more.
-                EventBus.getDefault().post(mListModel);
+                EventBus.getDefault().post(pageModels);
             }
         } else {
             mFlag = false;

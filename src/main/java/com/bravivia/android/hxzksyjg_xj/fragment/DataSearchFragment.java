@@ -104,10 +104,10 @@ public class DataSearchFragment extends BaseFragment {
                     // section selects the group and position selects the item within that group,
                     // both counted from the pinned-header list.
                     SearchColumnModel currentSearchColumnModel = currentData.get(section).getColumnmodel().get(position);
-                    int flags = currentSearchColumnModel.getSubId();
+                    int typeId = currentSearchColumnModel.getSubId();
                     String title = currentSearchColumnModel.getItemName();
                     Bundle bundle = new Bundle();
-                    bundle.putInt("typeid", flags);
+                    bundle.putInt("typeid", typeId);
                     bundle.putString("typename", title);
                     getMyActivity().openActivity(SerachListActivity_.class, bundle, 0);
                 }
@@ -117,10 +117,10 @@ public class DataSearchFragment extends BaseFragment {
     }
 
     @UiThread
-    void updateSearchList(List<SearchMainModel> s) {
-        if (s != null && s.size() > 0) {
+    void updateSearchList(List<SearchMainModel> models) {
+        if (models != null && models.size() > 0) {
             // appendToList replaces the categories shown, so updateList shows them once.
-            adapter.appendToList(s);
+            adapter.appendToList(models);
             mImageViewNoData.setVisibility(View.GONE);
         } else {
             adapter.clear();

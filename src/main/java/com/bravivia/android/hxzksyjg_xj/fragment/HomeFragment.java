@@ -287,8 +287,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
 			loadArticleList(pageIndex);
 		} else {
 			getMyActivity().showToast(getString(R.string.not_network));
-			String resutl = getMyActivity().getCacheStr("home_data");
-			getResult(resutl);
+			String result = getMyActivity().getCacheStr("home_data");
+			getResult(result);
 		}
 	}
 
@@ -316,8 +316,8 @@ public class HomeFragment extends BaseFragment implements OnClickListener{
 	 */
 	@UiThread
 	public void getResult(String result) {
-		List<NewsListModel> mListModels = NewListJson.instance(getActivity()).readJsonNewListModles(result, "");
-		if (mListModels != null && mListModels.size() > 0) {
+		List<NewsListModel> models = NewListJson.instance(getActivity()).readJsonNewListModles(result, "");
+		if (models != null && models.size() > 0) {
 			// The activity can be gone by the time a background load posts back here.
 			if (getMyActivity() != null) {
 				getMyActivity().setCacheStr("home_data", result);

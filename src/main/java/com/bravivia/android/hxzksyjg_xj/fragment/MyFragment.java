@@ -59,7 +59,7 @@ public class MyFragment extends BaseFragment {
 
 		mProgressBar.setVisibility(View.VISIBLE);
 
-		ifUpdate((Context) getActivity());
+		ifUpdate(getActivity());
 	}
 
 	@Click
@@ -185,7 +185,7 @@ public class MyFragment extends BaseFragment {
 						public void onClick(DialogInterface dialog, int id) {
 
 							Intent intent = new Intent();
-							intent.setAction("android.intent.action.VIEW");
+							intent.setAction(Intent.ACTION_VIEW);
 							// Opens the download URL in whatever app handles VIEW, usually a
 							// browser.
 							Uri content_url = Uri.parse(dowloadurl);
