@@ -7,10 +7,9 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class BaseLogic {
 
-	protected Context activity;
+	protected Context context;
 	
 	public NameValuePair value(String key, String values) {
-		NameValuePair nameValuePair = new BasicNameValuePair(key, values);
-		return nameValuePair;
+		return new BasicNameValuePair(key, values);
 	}
 }

@@ -6,7 +6,7 @@ public class ArticleDetailUtils {
 
 	public static String spliString(String result) {
 
-		String spliString = "";
+		String content = "";
 		try {
 
 			if (!"".equals(result)) {
@@ -16,12 +16,12 @@ public class ArticleDetailUtils {
 				// return "".
 				String contentStart = result.split("<meta name=\"ContentStart\"/>")[1];
 				int contentEnd = contentStart.indexOf("<meta name=\"ContentEnd\"/>");
-				spliString = contentStart.substring(0, contentEnd);
+				content = contentStart.substring(0, contentEnd);
 
 				if (Configs.ISTEST == 1) {
 					// Test builds rewrite root-relative image paths to absolute ones on the test
 					// host.
-					spliString = spliString.replace("src=\"/", "src=\"http://203.0.113.10/");
+					content = content.replace("src=\"/", "src=\"http://203.0.113.10/");
 				}
 			}
 
@@ -29,6 +29,6 @@ public class ArticleDetailUtils {
 			e.printStackTrace();
 		}
 
-		return spliString;
+		return content;
 	}
 }

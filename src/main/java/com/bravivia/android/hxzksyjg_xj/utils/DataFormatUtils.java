@@ -20,9 +20,7 @@ public class DataFormatUtils {
 		// default.
 		DecimalFormat df = new DecimalFormat("0.0");
 
-		String dataFomat = df.format(data);
-
-		return dataFomat;
+		return df.format(data);
 	}
 
 	/**

@@ -34,14 +34,14 @@ public class DataSearchACacheUtils {
 	public static String getData(Context context) {
 
 		// Falls back to "" only when the cache lookup throws.
-		String date = "";
+		String data = "";
 		try {
-			date = ACache.get(context).getAsString(KEY);
+			data = ACache.get(context).getAsString(KEY);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return date;
+		return data;
 	}
 
 	/**
@@ -79,16 +79,14 @@ public class DataSearchACacheUtils {
 		return "[" + jsonStr + "]";
 	}
 
-	public static String createSearchColumnModel(SearchColumnModel smm) {
+	public static String createSearchColumnModel(SearchColumnModel column) {
 		// Values are concatenated unescaped. isShow is written as a bare true/false literal.
-		String jsonStr = "{" + "\"subid\": " + smm.getSubId() + "," + "\"itemName\": \"" + smm.getItemName() + "\"," + "\"isShow\": " + smm.isShow() + "}";
-		return jsonStr;
+		return "{" + "\"subid\": " + column.getSubId() + "," + "\"itemName\": \"" + column.getItemName() + "\"," + "\"isShow\": " + column.isShow() + "}";
 	}
 
-	public static String createSearchMainModel(SearchMainModel so) {
-		String jsonStr = "";
+	public static String createSearchMainModel(SearchMainModel mainModel) {
 		String modelStr = "";
-		List<SearchColumnModel> list = so.getColumnmodel();
+		List<SearchColumnModel> list = mainModel.getColumnmodel();
 		for (int i = 0; i < list.size(); i++) {
 			modelStr = modelStr + createSearchColumnModel(list.get(i));
 			if (i == list.size() - 1) {// 最后一个不需要加逗号
@@ -98,7 +96,6 @@ public class DataSearchACacheUtils {
 		}
 		// Output shape: {"id": 1,"name": "x","subitem": [ ... ]}. Items use the same comma rule as
 		// modelToJson.
-		jsonStr = "{" + "\"id\": " + so.getId() + "," + "\"name\": \"" + so.getTitle() + "\"," + "\"subitem\": [" + modelStr + "]}";
-		return jsonStr;
+		return "{" + "\"id\": " + mainModel.getId() + "," + "\"name\": \"" + mainModel.getTitle() + "\"," + "\"subitem\": [" + modelStr + "]}";
 	}
 }

@@ -75,7 +75,7 @@ public class DialogUtil {
 		View v = inflater.inflate(R.layout.dialog_details, null);// 得到加载view
 		RelativeLayout layout = (RelativeLayout) v.findViewById(R.id.layout);
 
-		Dialog loadingDialog = new Dialog(context, R.style.loading_dialog_untran);// 创建自定义样式dialog
+		Dialog dialog = new Dialog(context, R.style.loading_dialog_untran);// 创建自定义样式dialog
 		HtmlTextView mTextViewContent = (HtmlTextView) v.findViewById(R.id.content);
 
 		TextView mTextViewTitle = (TextView) v.findViewById(R.id.title);
@@ -89,9 +89,9 @@ public class DialogUtil {
 
 		mTextViewContent.setHtmlFromString(content, false);
 
-		loadingDialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
+		dialog.setContentView(layout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
 
-		return loadingDialog;
+		return dialog;
 	}
 
 	// 带进度条

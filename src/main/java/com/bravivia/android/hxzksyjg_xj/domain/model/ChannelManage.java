@@ -83,9 +83,9 @@ public class ChannelManage {
      *
      * @throws SQLException
      */
-    private ChannelManage(SQLHelper paramDBHelper) throws SQLException {
+    private ChannelManage(SQLHelper sqlHelper) throws SQLException {
         if (channelDao == null) {
-            channelDao = new ChannelDao(paramDBHelper.getContext());
+            channelDao = new ChannelDao(sqlHelper.getContext());
         }
         return;
     }
@@ -93,14 +93,14 @@ public class ChannelManage {
     /**
      * 获取ChannelManage实例 ,单例模式
      *
-     * @param paramSQLHelper 封装数据库的对象
+     * @param sqlHelper 封装数据库的对象
      * @return
      * @throws SQLException
      */
-    public static ChannelManage getManage(SQLHelper paramSQLHelper)
+    public static ChannelManage getManage(SQLHelper sqlHelper)
             throws SQLException {
         if (channelManage == null) {
-            channelManage = new ChannelManage(paramSQLHelper);
+            channelManage = new ChannelManage(sqlHelper);
         }
         return channelManage;
     }
@@ -117,27 +117,27 @@ public class ChannelManage {
      * that choice; only a category with no rows at all (a new table) gets the defaults, its own only.
      */
     public List<ChannelItemModel> getUserChannel(String typeId) {
-        Object cacheList = channelDao.listCache("selected= ? and typeId= ?", new String[]{"1", typeId});
+        List<Map<String, String>> cacheList = channelDao.listCache("selected= ? and typeId= ?", new String[]{"1", typeId});
 
         List<ChannelItemModel> list = new ArrayList<>();
-        if ((cacheList != null) && (!((List) cacheList).isEmpty())) {
+        if ((cacheList != null) && (!cacheList.isEmpty())) {
             userExist = true;
-            int count = ((List) cacheList).size();
+            int count = cacheList.size();
 
             list = new ArrayList<>();
             for (int i = 0; i < count; i++) {
-                ChannelItemModel navigate = new ChannelItemModel();
-                navigate.setId(Integer.valueOf(((List<Map<String, String>>) cacheList).get(i).get("id")));
-                navigate.setName(((List<Map<String, String>>) cacheList).get(i).get("name"));
-                navigate.setOrderId(Integer.valueOf(((List<Map<String, String>>) cacheList).get(i).get("orderId")));
-                navigate.setSelected(Integer.valueOf(((List<Map<String, String>>) cacheList).get(i).get("selected")));
-                navigate.setTypeId(Integer.valueOf(((List<Map<String, String>>) cacheList).get(i).get("typeId")));
-                list.add(navigate);
+                ChannelItemModel channel = new ChannelItemModel();
+                channel.setId(Integer.valueOf(cacheList.get(i).get("id")));
+                channel.setName(cacheList.get(i).get("name"));
+                channel.setOrderId(Integer.valueOf(cacheList.get(i).get("orderId")));
+                channel.setSelected(Integer.valueOf(cacheList.get(i).get("selected")));
+                channel.setTypeId(Integer.valueOf(cacheList.get(i).get("typeId")));
+                list.add(channel);
             }
             return list;
         }
-        Object typeList = channelDao.listCache("typeId= ?", new String[]{typeId});
-        if ((typeList != null) && (!((List) typeList).isEmpty())) {
+        List<Map<String, String>> typeList = channelDao.listCache("typeId= ?", new String[]{typeId});
+        if ((typeList != null) && (!typeList.isEmpty())) {
             return list;
         }
 
@@ -155,8 +155,8 @@ public class ChannelManage {
      */
     public List<ChannelItemModel> getOtherChannel(String type) {
         List<ChannelItemModel> list = new ArrayList<>();
-        Object cacheList = channelDao.listCache("selected= ?", new String[]{type});
-        if ((cacheList == null) || (((List) cacheList).isEmpty())) {
+        List<Map<String, String>> cacheList = channelDao.listCache("selected= ?", new String[]{type});
+        if ((cacheList == null) || (cacheList.isEmpty())) {
             if (!userExist) {
                 for (ChannelItemModel channel : defaultOtherChannels) {
                     if (String.valueOf(channel.getSelected()).equals(type)) {
@@ -165,15 +165,15 @@ public class ChannelManage {
                 }
             }
         } else {
-            int count = ((List) cacheList).size();
+            int count = cacheList.size();
             for (int i = 0; i < count; i++) {
-                ChannelItemModel navigate = new ChannelItemModel();
-                navigate.setId(Integer.valueOf(((List<Map<String, String>>) cacheList).get(i).get("id")));
-                navigate.setName(((List<Map<String, String>>) cacheList).get(i).get("name"));
-                navigate.setOrderId(Integer.valueOf(((List<Map<String, String>>) cacheList).get(i).get("orderId")));
-                navigate.setSelected(Integer.valueOf(((List<Map<String, String>>) cacheList).get(i).get("selected")));
-                navigate.setTypeId(Integer.valueOf(((List<Map<String, String>>) cacheList).get(i).get("typeId")));
-                list.add(navigate);
+                ChannelItemModel channel = new ChannelItemModel();
+                channel.setId(Integer.valueOf(cacheList.get(i).get("id")));
+                channel.setName(cacheList.get(i).get("name"));
+                channel.setOrderId(Integer.valueOf(cacheList.get(i).get("orderId")));
+                channel.setSelected(Integer.valueOf(cacheList.get(i).get("selected")));
+                channel.setTypeId(Integer.valueOf(cacheList.get(i).get("typeId")));
+                list.add(channel);
             }
         }
         return list;
@@ -182,44 +182,44 @@ public class ChannelManage {
     /**
      * 保存用户频道到数据库
      *
-     * @param paramList 用户频道的数据源
+     * @param channels 用户频道的数据源
      */
-    public void saveUserChannel(List<ChannelItemModel> paramList) {
-        for (int i = 0; i < paramList.size(); i++) {
-            ChannelItemModel localChannelItem = paramList.get(i);
-            localChannelItem.setOrderId(i);
-            localChannelItem.setSelected(1);
-            channelDao.addCache(localChannelItem);
+    public void saveUserChannel(List<ChannelItemModel> channels) {
+        for (int i = 0; i < channels.size(); i++) {
+            ChannelItemModel channel = channels.get(i);
+            channel.setOrderId(i);
+            channel.setSelected(1);
+            channelDao.addCache(channel);
         }
     }
 
     /**
      * (用于移动) 用于插入到用户频道
      */
-    public void updateChannel(ChannelItemModel paramChannelItem, String selected) {
+    public void updateChannel(ChannelItemModel channel, String selected) {
         ContentValues cv = new ContentValues();
         //修改选中的值为选中
         cv.put("selected", selected);
 
-        cv.put("id", paramChannelItem.getId());
-        cv.put("name", paramChannelItem.getName());
-        cv.put("typeId", paramChannelItem.getTypeId());
-        cv.put("orderId", paramChannelItem.getOrderId());
+        cv.put("id", channel.getId());
+        cv.put("name", channel.getName());
+        cv.put("typeId", channel.getTypeId());
+        cv.put("orderId", channel.getOrderId());
         //修改条件
-        channelDao.updateCache(cv, " name = ?", new String[]{paramChannelItem.getName()});
+        channelDao.updateCache(cv, " name = ?", new String[]{channel.getName()});
     }
 
     /**
      * 保存其他频道到数据库
      *
-     * @param paramList 其他频道的数据源
+     * @param channels 其他频道的数据源
      */
-    public void saveOtherChannel(List<ChannelItemModel> paramList) {
-        for (int i = 0; i < paramList.size(); i++) {
-            ChannelItemModel localChannelItem = paramList.get(i);
-            localChannelItem.setOrderId(i);
-            localChannelItem.setSelected(localChannelItem.getSelected().intValue());
-            channelDao.addCache(localChannelItem);
+    public void saveOtherChannel(List<ChannelItemModel> channels) {
+        for (int i = 0; i < channels.size(); i++) {
+            ChannelItemModel channel = channels.get(i);
+            channel.setOrderId(i);
+            channel.setSelected(channel.getSelected().intValue());
+            channelDao.addCache(channel);
         }
     }
 

@@ -67,10 +67,6 @@ public class PIATSModel {
         this.last_time = last_time;
     }
 
-    /**
-     * These fields are declared after the first getters, but field order in a class has no effect
-     * on how the fields behave.
-     */
     private String prepn_type;
     private String pkg_spec;
     private String sale_time;

@@ -52,8 +52,8 @@ public class DataSearchColumnJsonUtils extends JsonPacket {
             JSONObject object = jsonArray.getJSONObject(i);
             int id = getInt("id", object);
             String name = getString("name", object);
-            JSONArray jsonArray1 = object.getJSONArray("subitem");
-            List<SearchColumnModel> column = getSubColumnModle(jsonArray1, flag);
+            JSONArray subitems = object.getJSONArray("subitem");
+            List<SearchColumnModel> column = getSubColumnModle(subitems, flag);
             SearchMainModel mainModel = new SearchMainModel();
             mainModel.setId(id);
             mainModel.setTitle(name);

@@ -29,8 +29,8 @@ public class DataSearchJsonUtils extends JsonPacket {
      */
     public List<SearchListModel> readJsonObject(String res) {
         try {
-            JSONArray jsonObject = new JSONArray(res);
-            models = getDataModle(jsonObject);
+            JSONArray jsonArray = new JSONArray(res);
+            models = getDataModle(jsonArray);
         } catch (NullPointerException e) {
             e.printStackTrace();
             return null;

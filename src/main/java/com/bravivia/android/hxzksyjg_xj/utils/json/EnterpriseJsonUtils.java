@@ -47,12 +47,12 @@ public class EnterpriseJsonUtils extends JsonPacket {
                 return null;
             }
             JSONObject jsonObject = new JSONObject(res);
-            String Data = getString("d", jsonObject);
-            JSONObject object = new JSONObject(Data);
+            String data = getString("d", jsonObject);
+            JSONObject object = new JSONObject(data);
             JSONArray jsonArray = object.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject object1 = jsonArray.getJSONObject(i);
-                EnterpriseModel enterpriseModel = getEnterpriseModel(object1);
+                JSONObject item = jsonArray.getJSONObject(i);
+                EnterpriseModel enterpriseModel = getEnterpriseModel(item);
                 listModels.add(enterpriseModel);
             }
         } catch (Exception e) {

@@ -36,10 +36,10 @@ public class HeadDataListJson extends JsonPacket {
             if(json == null || json.equals("")){
                 return null;
             }
-            JSONArray jsonObject = new JSONArray(json);
-            for (int i = 0; i < jsonObject.length(); i++) {
-                JSONObject jsonObject1 = jsonObject.getJSONObject(i);
-                NewsListModel newsListModel = readHeadDataJson(jsonObject1);
+            JSONArray jsonArray = new JSONArray(json);
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject item = jsonArray.getJSONObject(i);
+                NewsListModel newsListModel = readHeadDataJson(item);
                 newListModels.add(newsListModel);
             }
         } catch (Exception e) {

@@ -37,32 +37,32 @@ public class MedicineDetailsJsonUtils extends JsonPacket {
             newListModels.clear();
             JSONObject jsonObject = new JSONObject(json);
             String d = jsonObject.getString("d");
-            String[] str = d.split("</li><li>");
+            String[] items = d.split("</li><li>");
 
             //按位置解析，返回内容中没有字段标识
             MedicineDetailModel model = new MedicineDetailModel();
             // The name follows the ";'>" marker in the first item, and falls back to "暂无".
-            String[] MedicineName = str[0].split(";'>");
-            if (MedicineName.length > 1) {
-                model.setMedicineName(MedicineName[1]);
+            String[] medicineName = items[0].split(";'>");
+            if (medicineName.length > 1) {
+                model.setMedicineName(medicineName[1]);
             } else {
                 model.setMedicineName("暂无");
             }
             // Items 1 to 4 hold the text after a full-width colon, each falling back to "暂无" when
             // the colon is missing.
-            String[] factoryName = str[1].split("：");
+            String[] factoryName = items[1].split("：");
             if (factoryName.length > 1) {
                 model.setFactoryName(factoryName[1]);
             } else {
                 model.setFactoryName("暂无");
             }
-            String[] cityName = str[2].split("：");
+            String[] cityName = items[2].split("：");
             if (cityName.length > 1) {
                 model.setCityName(cityName[1]);
             } else {
                 model.setCityName("暂无");
             }
-            String[] tel = str[3].split("：");
+            String[] tel = items[3].split("：");
             if (tel.length > 1) {
                 // Markup from "<span" onward is cut off the phone number.
                 String[] tels = tel[1].split("<span");
@@ -70,7 +70,7 @@ public class MedicineDetailsJsonUtils extends JsonPacket {
             } else {
                 model.setTel("暂无");
             }
-            String[] place = str[4].split("：");
+            String[] place = items[4].split("：");
             if (place.length > 1) {
                 model.setAddress(place[1]);
             } else {
@@ -78,7 +78,7 @@ public class MedicineDetailsJsonUtils extends JsonPacket {
             }
 
             // The info text is what lies between the first ">" and the next "<" in the sixth item.
-            String[] info = str[5].split(">");
+            String[] info = items[5].split(">");
             String[] infoStr = info[1].split("<");
             model.setInfo(infoStr[0]);
             newListModels.add(model);

@@ -34,43 +34,43 @@ public class MedicinePlaceJsonUtils extends JsonPacket {
             newListModels.clear();
             JSONObject jsonObject = new JSONObject(json);
             String d = jsonObject.getString("d");
-            String[] str = d.split("</li><li>");
-            for (int i = 0; i < str.length; i++) {
+            String[] items = d.split("</li><li>");
+            for (int i = 0; i < items.length; i++) {
                 // The first item is skipped as it holds no place.
                 if (i > 0) {
                     MedicinePlaceModel model = new MedicinePlaceModel();
-                    String[] str2 = str[i].split(";\">");
+                    String[] linkParts = items[i].split(";\">");
                     // Values in single quotes: the 2nd is pjid, the 4th is qyid.
-                    String[] str3 = str2[0].split("'");
-                    model.setPjid(str3[1]);
-                    model.setQyid(str3[3]);
+                    String[] quoted = linkParts[0].split("'");
+                    model.setPjid(quoted[1]);
+                    model.setQyid(quoted[3]);
 
-                    String[] str4 = str2[1].split("<br />（");
-                    String[] str5 = str4[0].split("<span style='color:blue;'>");
-                    String[] str6 = str5[1].split("</span>");
-                    String place = str6[0];
+                    String[] textParts = linkParts[1].split("<br />（");
+                    String[] spanParts = textParts[0].split("<span style='color:blue;'>");
+                    String[] placeParts = spanParts[1].split("</span>");
+                    String place = placeParts[0];
                     model.setPlace(place);
 
-                    String[] str7 = str4[1].split("）");
-                    String s4 = str7[0];
+                    String[] bracketParts = textParts[1].split("）");
+                    String bracket = bracketParts[0];
                     // Text in the brackets is "x:count,y:price" or just "x:count"; without a comma
                     // the price becomes "暂无".
-                    if (s4.contains(",")) {
-                        String[] str8 = s4.split(",");
-                        String s8 = str8[0];
-                        String[] str9 = s8.split(":");
-                        String count = str9[1];
+                    if (bracket.contains(",")) {
+                        String[] fields = bracket.split(",");
+                        String countField = fields[0];
+                        String[] countParts = countField.split(":");
+                        String count = countParts[1];
 
-                        String s9 = str8[1];
-                        String[] str10 = s9.split(":");
-                        String price = str10[1];
+                        String priceField = fields[1];
+                        String[] priceParts = priceField.split(":");
+                        String price = priceParts[1];
 
                         model.setCount(count);
                         model.setPrice(price);
                     } else {
-                        String s8 = str7[0];
-                        String[] str9 = s8.split(":");
-                        String count = str9[1];
+                        String countField = bracketParts[0];
+                        String[] countParts = countField.split(":");
+                        String count = countParts[1];
                         model.setCount(count);
                         model.setPrice("暂无");
                     }

@@ -39,13 +39,13 @@ public class MedicineResultJsonUtils extends JsonPacket {
                 return null;
             }
             JSONObject jsonObject = new JSONObject(json);
-            String s = getString("d", jsonObject);
-            JSONObject json2 = new JSONObject(s);
+            String data = getString("d", jsonObject);
+            JSONObject dataObject = new JSONObject(data);
 
-            JSONArray jsonArray = json2.getJSONArray("data");
+            JSONArray jsonArray = dataObject.getJSONArray("data");
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject2 = jsonArray.getJSONObject(i);
-                MedicineQueryResultModel model = readJsonMedicineResult(jsonObject2);
+                JSONObject item = jsonArray.getJSONObject(i);
+                MedicineQueryResultModel model = readJsonMedicineResult(item);
                 newListModels.add(model);
             }
         } catch (Exception e) {

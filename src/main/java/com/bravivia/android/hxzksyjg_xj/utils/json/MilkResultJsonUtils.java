@@ -50,16 +50,15 @@ public class MilkResultJsonUtils extends JsonPacket {
                     return null;
                 }
                 JSONObject jsonObject = new JSONObject(res);
-                String json_Str = getString("d", jsonObject);
+                String data = getString("d", jsonObject);
 
                 // "d" is parsed a second time because it carries JSON text, not a nested object.
-                JSONObject json_objPages = new JSONObject(json_Str);
-                String dataContent = "data";
-                JSONArray jsonArray = json_objPages.getJSONArray(dataContent);
+                JSONObject dataObject = new JSONObject(data);
+                JSONArray jsonArray = dataObject.getJSONArray("data");
 
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    MilkModel newsListModel = readJsonMilkResult(jsonArray.getJSONObject(i));
-                    newListModels.add(newsListModel);
+                    MilkModel milkModel = readJsonMilkResult(jsonArray.getJSONObject(i));
+                    newListModels.add(milkModel);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

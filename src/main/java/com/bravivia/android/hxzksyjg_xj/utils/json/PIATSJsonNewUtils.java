@@ -21,19 +21,19 @@ public class PIATSJsonNewUtils extends JsonPacket {
      * Returns null on any parse failure, including null input or a missing "info" object.
      */
     public PIATSModel readJsonObject(String res) {
-        PIATSModel userInfoModle = null;
+        PIATSModel model = null;
         try {
             JSONObject json = new JSONObject(res);
-            userInfoModle = getDataModle(json);
+            model = getDataModle(json);
         } catch (NullPointerException e) {
             e.printStackTrace();
-            userInfoModle = null;
+            model = null;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             System.gc();
         }
-        return userInfoModle;
+        return model;
     }
 
     private PIATSModel getDataModle(JSONObject json_obj) throws Exception {

@@ -34,8 +34,8 @@ public class PIATSJsonUtils extends JsonPacket {
                 return null;
             }
             JSONObject jsonObject = new JSONObject(res);
-            String json_Str = getString("d", jsonObject);
-            getList(json_Str);
+            String data = getString("d", jsonObject);
+            parseRows(data);
         } catch (Exception e) {
             e.printStackTrace();
 
@@ -45,20 +45,20 @@ public class PIATSJsonUtils extends JsonPacket {
         return listModels;
     }
 
-    private void getList(String str) {
+    private void parseRows(String html) {
 
         // 先把每个</li>换成分隔字符，再去掉其余标签后按该字符拆分
-        String s = str.replace("</li>", "\u8ea2");
+        String text = html.replace("</li>", "\u8ea2");
         // Tags are removed only after the marker swap, since "</li>" would be stripped too.
-        s = delHTMLTag(s);
-        System.out.println(s);
-        String[] strs = s.split("\u8ea2");
+        text = delHTMLTag(text);
+        System.out.println(text);
+        String[] rows = text.split("\u8ea2");
 
-        for (int i = 0; i < strs.length; i++) {
-            if (strs[i].contains("：")) {
+        for (int i = 0; i < rows.length; i++) {
+            if (rows[i].contains("：")) {
                 // Only the first two parts are kept; text after a second full-width colon is
                 // dropped.
-                String[] info = strs[i].split("：");
+                String[] info = rows[i].split("：");
                 SearchDetailsModel model = new SearchDetailsModel();
                 model.setName(info[0]);
                 model.setContent(info.length > 1 ? info[1] : "");
@@ -67,7 +67,7 @@ public class PIATSJsonUtils extends JsonPacket {
                 SearchDetailsModel model = new SearchDetailsModel();
                 // Lines without a colon get the literal name "null", not a null reference.
                 model.setName("null");
-                model.setContent(strs[i]);
+                model.setContent(rows[i]);
                 listModels.add(model);
             }
         }

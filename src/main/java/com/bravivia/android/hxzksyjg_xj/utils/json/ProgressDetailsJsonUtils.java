@@ -19,19 +19,19 @@ public class ProgressDetailsJsonUtils extends JsonPacket {
      * error.
      */
     public ProgressDetailsModel readJsonObject(String res) {
-        ProgressDetailsModel userInfoModle = null;
+        ProgressDetailsModel details = null;
         try {
             JSONObject json = new JSONObject(res);
-            userInfoModle = getDataModle(json);
+            details = getDataModle(json);
         } catch (NullPointerException e) {
             e.printStackTrace();
-            userInfoModle = null;
+            details = null;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             System.gc();
         }
-        return userInfoModle;
+        return details;
     }
 
     private ProgressDetailsModel getDataModle(JSONObject jsonObject) throws Exception {

@@ -28,19 +28,19 @@ public class ProgressItemJsonUtils extends JsonPacket {
      * earlier items in mList.
      */
     public List<ProgressItemModel> readJsonObject(String res) {
-        List<ProgressItemModel> userInfoModle = null;
+        List<ProgressItemModel> rows = null;
         try {
             JSONArray jsonArray = new JSONArray(res);
-            userInfoModle = getDataModles(jsonArray);
+            rows = getDataModles(jsonArray);
         } catch (NullPointerException e) {
             e.printStackTrace();
-            userInfoModle = null;
+            rows = null;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             System.gc();
         }
-        return userInfoModle;
+        return rows;
     }
 
     private List<ProgressItemModel> getDataModles(JSONArray jArray) throws Exception {

@@ -22,28 +22,28 @@ public class SearchDetailsJsonUtils extends JsonPacket {
      * Returns null on null input or any parse error, dropping rows already read.
      */
     public List<SearchDetailsModel> readJsonObject(String res) {
-        List<SearchDetailsModel> userInfoModle = null;
+        List<SearchDetailsModel> rows = null;
         try {
             JSONArray jsonArray = new JSONArray(res);
-            userInfoModle = getDataModle(jsonArray);
+            rows = getDataModle(jsonArray);
         } catch (NullPointerException e) {
             e.printStackTrace();
-            userInfoModle = null;
+            rows = null;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             System.gc();
         }
-        return userInfoModle;
+        return rows;
     }
 
-    private List<SearchDetailsModel> getDataModle(JSONArray json_obj) throws Exception {
+    private List<SearchDetailsModel> getDataModle(JSONArray jsonArray) throws Exception {
         // A fresh list on each call, so results do not build up across calls.
         List<SearchDetailsModel> list = new ArrayList<>();
 
-        for (int i = 0; i < json_obj.length(); i++) {
+        for (int i = 0; i < jsonArray.length(); i++) {
             SearchDetailsModel dataModle = new SearchDetailsModel();
-            JSONObject jsonObject = json_obj.getJSONObject(i);
+            JSONObject jsonObject = jsonArray.getJSONObject(i);
             // Keys are upper case, unlike the lower-case keys in the other replies.
             dataModle.setName(getString("NAME", jsonObject));
             dataModle.setContent(getString("CONTENT", jsonObject));
