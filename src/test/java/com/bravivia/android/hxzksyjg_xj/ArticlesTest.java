@@ -61,8 +61,8 @@ import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 2 (category list), 3 (category search), 4 (article detail), 5 (search tab), 6 (favourites)
- * and 18 (image viewer), then the rules they rest on. Articles come from the portal replacement's
+ * The category list, category search, article detail, search tab, favourites and image viewer,
+ * then the rules they rest on. Articles come from the portal replacement's
  * data.json: category CL0228 (flags 0, "头条关注") holds 60001-60012, ten to a page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -170,10 +170,10 @@ public class ArticlesTest {
 		return detail;
 	}
 
-	// ---- the jobs
+	// ---- the screens
 
 	@Test
-	public void job2CategoryListShowsFirstPage() throws Exception {
+	public void categoryListShowsFirstPage() throws Exception {
 		Activity activity = openList(0);
 		SwipeListView list = list(activity);
 		waitFor(() -> rows(list) > 0);
@@ -185,7 +185,7 @@ public class ArticlesTest {
 	}
 
 	@Test
-	public void job3CategorySearchFindsKeywordInCategory() throws Exception {
+	public void categorySearchFindsKeywordInCategory() throws Exception {
 		Activity listScreen = openList(0);
 		listScreen.findViewById(R.id.top_search).performClick();
 		Intent intent = shadowOf(listScreen).getNextStartedActivity();
@@ -208,7 +208,7 @@ public class ArticlesTest {
 	}
 
 	@Test
-	public void job4DetailShowsArticleAtSavedFontAndCollects() throws Exception {
+	public void detailShowsArticleAtSavedFontAndCollects() throws Exception {
 		PreferencesUtils.putString(RuntimeEnvironment.getApplication(), "article_font", "18px");
 		Activity listScreen = openList(0);
 		SwipeListView list = list(listScreen);
@@ -230,7 +230,7 @@ public class ArticlesTest {
 	}
 
 	@Test
-	public void job5SearchTabSearchesAllCategories() throws Exception {
+	public void searchTabSearchesAllCategories() throws Exception {
 		Activity main = start(MainActivity_.class, new Intent());
 		((RadioButton) main.findViewById(R.id.bar_search)).setChecked(true);
 		idle();
@@ -260,7 +260,7 @@ public class ArticlesTest {
 	}
 
 	@Test
-	public void job6FavouritesNewestFirstAndLongPressDeletes() throws Exception {
+	public void favouritesNewestFirstAndLongPressDeletes() throws Exception {
 		ArticleDao dao = new ArticleDao(RuntimeEnvironment.getApplication());
 		for (String id : new String[] { "60001", "60005" }) {
 			NewsListModel model = new NewsListModel();
@@ -292,7 +292,7 @@ public class ArticlesTest {
 	}
 
 	@Test
-	public void job18ImageTapOpensViewerWithPageNumbers() throws Exception {
+	public void imageTapOpensViewerWithPageNumbers() throws Exception {
 		Activity listScreen = openList(0);
 		SwipeListView list = list(listScreen);
 		waitFor(() -> rows(list) > 0);

@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 11 (data query and record detail), 12 (search history) and 13 (data categories and column
- * editing), then the rules they rest on.
+ * The data query and record detail, search history, and data categories with column editing,
+ * then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DataSearchTest {
@@ -145,7 +145,7 @@ public class DataSearchTest {
 		return names.toString();
 	}
 
-	// ---- job 11: data query, record and its fields
+	// ---- data query, record and its fields
 
 	@Test
 	public void dataQueryListsHitsRecordsTheTapAndShowsTheFields() throws Exception {
@@ -178,7 +178,7 @@ public class DataSearchTest {
 		assertEquals("许可证编号", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
 	}
 
-	// ---- job 12: search history
+	// ---- search history
 
 	@Test
 	public void historyListsViewedRecordsNewestFirstAndOpensThem() throws Exception {
@@ -210,7 +210,7 @@ public class DataSearchTest {
 		assertEquals("70", detail.getStringExtra("tableid"));
 	}
 
-	// ---- job 13: data categories and column editing
+	// ---- data categories and column editing
 
 	@Test
 	public void categoriesOpenTheQueryAndColumnEditingChangesThem() throws Exception {

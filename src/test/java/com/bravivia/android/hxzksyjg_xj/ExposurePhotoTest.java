@@ -75,9 +75,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 16 (exposure list and its article), 19 (photo attachments) and 20 (the parts with no
- * screen: the home header slider and the parsers of the milk, medicine, PIATS, enterprise and
- * progress replies).
+ * The exposure list and its article, photo attachments, and the parts with no screen:
+ * the home header slider and the parsers of the milk, medicine, PIATS, enterprise and
+ * progress replies.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExposurePhotoTest {

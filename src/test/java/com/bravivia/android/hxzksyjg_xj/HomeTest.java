@@ -50,8 +50,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Jobs 1 (launch), 8 (channel editing), 9 (headline refresh), 10 (agency pages) and 17 (main
- * screen), then the rules they rest on.
+ * Launch, channel editing, headline refresh, agency pages and the main screen, then the rules
+ * they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -117,7 +117,6 @@ public class HomeTest {
 		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
-	// job 1
 	@Test
 	public void launchShowsHeadlineAndChannelGrids() throws Exception {
 		MainActivity main = launch();
@@ -138,7 +137,6 @@ public class HomeTest {
 		assertEquals(7, list.getIntExtra("flags", -1));
 	}
 
-	// job 8
 	@Test
 	public void channelEditingChangesTheHomeGrid() throws Exception {
 		MainActivity main = launch();
@@ -162,7 +160,6 @@ public class HomeTest {
 		assertEquals(Arrays.asList("工作文件", "质量公告", "曝光台"), names(main, R.id.gridViewZhengWu));
 	}
 
-	// job 9
 	@Test
 	public void refreshFetchesMissingHeadlines() throws Exception {
 		SplashActivity.allModel = new ArrayList<>();
@@ -177,7 +174,6 @@ public class HomeTest {
 		assertEquals(View.GONE, refresh.getVisibility());
 	}
 
-	// job 10
 	@Test
 	public void agencyPagesLoadRecordAndOpenUnitSites() throws Exception {
 		MainActivity main = launch();
@@ -200,7 +196,6 @@ public class HomeTest {
 		assertEquals("http://hebfqs.nepp.com.cn/", view.getDataString());
 	}
 
-	// job 17
 	@Test
 	public void mainScreenBackNetworkErrorAndUpdate() throws Exception {
 		portal.PortalServer.setVersion("2.0");

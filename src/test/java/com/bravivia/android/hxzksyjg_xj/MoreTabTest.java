@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: the "more" tab (update check, article font, about, feedback). The portal replacement
+ * The "more" tab (update check, article font, about, feedback). The portal replacement
  * serves version 1.0, the app's own, unless a test sets another.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Jobs 14 (progress query and its history) and 15 (QR scan). Known keys come from the portal
+ * The progress query with its history, and the QR scan. Known keys come from the portal
  * replacement's data.json.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,7 +127,7 @@ public class ProgressTest {
 		return false;
 	}
 
-	// ---- job 14
+	// ---- progress query
 
 	@Test
 	public void knownKeyListsItsRecordAndEntersHistory() throws Exception {
@@ -143,7 +143,7 @@ public class ProgressTest {
 		assertEquals(KNOWN, row(history(query), 0));
 	}
 
-	// ---- job 14's rules
+	// ---- its rules
 
 	private static int shown(Activity query) throws InterruptedException {
 		settle();
@@ -224,7 +224,7 @@ public class ProgressTest {
 		assertNull(shadowOf(query).getNextStartedActivity());
 	}
 
-	// ---- job 15
+	// ---- QR scan
 
 	/** An NV21 frame of the camera's preview size; with a text, a QR code of it in the middle. */
 	private static byte[] frame(Camera camera, String text) throws Exception {
